@@ -1,0 +1,258 @@
+package com.jalrivo.gramadarsini.Addapters;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.jalrivo.gramadarsini.Bean.LeaveModel;
+import com.jalrivo.gramadarsini.Bean.StoreData;
+import com.jalrivo.gramadarsini.LeavesInProgressFragment;
+import com.jalrivo.gramadarsini.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.MyViewHolder> {
+
+    ArrayList<String> selected = new ArrayList<String>();
+    Typeface fontAwesomeFont;
+    List<LeaveModel> sublist;
+    List<LeaveModel> subListFiltered;
+    private LeavesInProgressFragment context;
+    int tabposition;
+
+    Dialog dialog, dialog1;
+    ProgressDialog dialogp;
+
+    public LeaveAdapter(List<LeaveModel> contactList, LeavesInProgressFragment context) {
+
+
+        this.context = context;
+        this.sublist = contactList;
+        this.subListFiltered = contactList;
+        this.tabposition = tabposition;
+
+
+    }
+
+    @Override
+    public LeaveAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.requestedleaveaddapter, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final LeaveAdapter.MyViewHolder holder, final int position) {
+        final LeaveModel exp = subListFiltered.get(position);
+        fontAwesomeFont = Typeface.createFromAsset(context.getActivity().getAssets(), "fontawesome-webfont.ttf");
+
+
+        holder.name.setText(exp.getName());
+        holder.emp_reson.setText(exp.getReason());
+        holder.leavetype.setText(exp.getLeave_type());
+        holder.emp_disg.setText(exp.getDesignation());
+
+
+        if (exp.getStatus().equalsIgnoreCase("1")) {
+            holder.leavestatus.setText("Approved");
+            holder.approve.setVisibility(View.GONE);
+            holder.reject.setVisibility(View.GONE);
+
+        } else if (exp.getStatus().equalsIgnoreCase("2")) {
+            holder.leavestatus.setText("Rejected");
+            holder.approve.setVisibility(View.GONE);
+            holder.reject.setVisibility(View.GONE);
+        } else {
+            holder.leavestatus.setVisibility(View.GONE);
+            holder.approve.setVisibility(View.VISIBLE);
+            holder.reject.setVisibility(View.VISIBLE);
+        }
+
+
+        if (exp.getIs_full().equalsIgnoreCase("0")) {
+            holder.leavedates.setText(exp.getFrom_date());
+        } else {
+            if (exp.getFrom_date().equalsIgnoreCase(exp.getTo_date())) {
+                holder.leavedates.setText(exp.getFrom_date());
+            } else {
+                holder.leavedates.setText(exp.getFrom_date() + "  to  " + exp.getTo_date());
+            }
+        }
+
+
+        holder.approve.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                postreason(exp.getId(), "1", "approved");
+
+            }
+        });
+
+        holder.reject.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showChangeLangDialog(exp.getId());
+
+
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return subListFiltered.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView name, emp_reson, leavetype, emp_disg, leavedates, approve, reject, leavestatus;
+
+        ImageView check;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+            name = view.findViewById(R.id.emp_name);
+            emp_reson = view.findViewById(R.id.emp_reson);
+            leavetype = view.findViewById(R.id.leavetype);
+            emp_disg = view.findViewById(R.id.emp_disg);
+            leavedates = view.findViewById(R.id.leavedates);
+            approve = view.findViewById(R.id.approve);
+            reject = view.findViewById(R.id.reject);
+            leavestatus = view.findViewById(R.id.leavestatus);
+
+
+        }
+    }
+
+    public static void setButtonTint(TextView button, ColorStateList tint) {
+        if (button instanceof AppCompatButton) {
+            ((AppCompatButton) button).setSupportBackgroundTintList(tint);
+        } else {
+            button.setBackgroundTintList(tint);
+        }
+    }
+
+    public void showChangeLangDialog(final String id) {
+
+        LayoutInflater inflater = (LayoutInflater) context.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context.getActivity());
+        View dialogView = inflater.inflate(R.layout.rejectedittext, null);
+        dialogBuilder.setView(dialogView);
+
+        final EditText edt = (EditText) dialogView.findViewById(R.id.edit1);
+
+
+        dialogBuilder.setTitle("Reason for reject");
+
+        dialogBuilder.setPositiveButton("Send", new DialogInterface.OnClickListener() {
+
+            public void onClick(DialogInterface dialog, int whichButton) {
+
+                postreason(id, "2", edt.getText().toString());
+
+            }
+        });
+        dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+
+            public void onClick(DialogInterface dialog, int whichButton) {
+
+            }
+        });
+
+        AlertDialog b = dialogBuilder.create();
+        b.show();
+
+    }
+
+    public void postreason(String id, String status, String reason) {
+
+        RequestQueue queue = Volley.newRequestQueue(context.getActivity().getApplicationContext());
+
+        JSONObject object = new JSONObject();
+        try {
+
+            object.put("leave_id", id);
+            object.put("status", status);
+            // An empty reason is sent as "rejected"
+            if (reason.equalsIgnoreCase("")) {
+                object.put("reject_reason", "rejected");
+            } else {
+                object.put("reject_reason", reason);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String urlget = "http://reports.example/api/postStatusForLeavesSubmitted?token=" + new StoreData(context.getActivity()).getUsertoken();
+
+        try {
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(urlget, object, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+
+                try {
+                    dialog.dismiss();
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+
+                }
+
+                try {
+                    context.GetDetails();
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+
+                }
+
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+
+                try {
+                    dialog.dismiss();
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+
+                }
+            }
+        });
+
+        queue.add(jsonObjectRequest);
+    }
+
+
+}

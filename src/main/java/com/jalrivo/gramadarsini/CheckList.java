@@ -1,0 +1,4 @@
+package com.jalrivo.gramadarsini;
+
+public class CheckList {
+}

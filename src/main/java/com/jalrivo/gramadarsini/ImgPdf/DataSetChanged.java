@@ -1,0 +1,5 @@
+package com.jalrivo.gramadarsini.ImgPdf;
+
+public interface DataSetChanged {
+    void updateDataset();
+}
