@@ -1010,7 +1010,7 @@ public class MarkAttendanceNew extends AppCompatActivity {
         // The token is URI-encoded so characters such as & or + in it cannot split the query
         // string.
         URLs = "https://attendance.example/api/isemployeetimein?token=" + Uri.encode(storeData.getUsertoken());
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URLs, (String) null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URLs, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

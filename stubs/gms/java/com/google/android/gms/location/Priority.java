@@ -1,0 +1,6 @@
+/* Stand-in for Google Play services (not available under Robolectric): only the members the app calls. */
+package com.google.android.gms.location;
+
+public class Priority {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+}
