@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (stubs/server): its whole state, in memory. Tables are lists of
- * JSON rows, started from stubs/server/seed.json; uploaded files are kept by their storage path.
+ * JSON rows, started from the files in stubs/server/seed/ (each names tables and their rows; rows
+ * of one table in several files are joined); uploaded files are kept by their storage path.
  */
 package backend;
 
@@ -9,7 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,14 +35,16 @@ public class Store {
         tables.clear();
         tokens.clear();
         files.clear();
-        try {
-            JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
-            for (Iterator<String> names = seed.keys(); names.hasNext(); ) {
-                String name = names.next();
-                JSONArray rows = seed.getJSONArray(name);
-                List<JSONObject> table = table(name);
-                for (int i = 0; i < rows.length(); i++) {
-                    table.add(rows.getJSONObject(i));
+        try (DirectoryStream<Path> seeds = Files.newDirectoryStream(Paths.get("stubs/server/seed"), "*.json")) {
+            for (Path file : seeds) {
+                JSONObject seed = new JSONObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+                for (Iterator<String> names = seed.keys(); names.hasNext(); ) {
+                    String name = names.next();
+                    JSONArray rows = seed.getJSONArray(name);
+                    List<JSONObject> table = table(name);
+                    for (int i = 0; i < rows.length(); i++) {
+                        table.add(rows.getJSONObject(i));
+                    }
                 }
             }
         } catch (Exception e) {

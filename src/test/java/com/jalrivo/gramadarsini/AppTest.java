@@ -1,11 +1,25 @@
 package com.jalrivo.gramadarsini;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
 
 import com.jalrivo.gramadarsini.Bean.StoreData;
 
@@ -13,12 +27,22 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 
-/** Shared by the tests: the backend stand-in from its seed, and waiting for Volley's answers. */
+/**
+ * Shared by the tests: the backend stand-in from its seed, waiting for Volley's answers, and
+ * feeding the device (permissions, network, GPS fixes, camera answers).
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected Backend backend;
@@ -62,5 +86,57 @@ public abstract class AppTest {
         storeData.setEmp_fenced_area((float) user.getDouble("geo_fencing_area"));
         storeData.setUserlogin("1");
         return storeData;
+    }
+
+    /** Grants what the capture screens ask for: permissions, automatic time, a camera and a camera app. */
+    protected static void grantDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Settings.System.putString(app.getContentResolver(), Settings.Global.AUTO_TIME, "1");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        packages.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** Takes the device off the network. */
+    protected static void offline() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Feeds a GPS fix to the device's location manager. */
+    protected static void fix(double latitude, double longitude) {
+        Context context = RuntimeEnvironment.getApplication();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /**
+     * Answers the activity's camera request as a camera app does: a JPEG is written to the newest
+     * file in the app's Pictures folder (where the screens ask for it), then RESULT_OK comes back.
+     */
+    protected static File answerCapture(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        File newest = null;
+        for (File file : activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()) {
+            if (newest == null || file.lastModified() >= newest.lastModified()) {
+                newest = file;
+            }
+        }
+        ImageIO.write(new BufferedImage(480, 360, BufferedImage.TYPE_INT_RGB), "jpg", newest);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        return newest;
     }
 }
