@@ -21,6 +21,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,6 +33,7 @@ public class Backend {
 
     public final Store store = new Store();
     private final List<Object[]> routes = new ArrayList<>();
+    private final AtomicInteger answering = new AtomicInteger();
 
     /** A route answers a call with a JSON object, or throws Fail for an error reply. */
     public interface Route {
@@ -54,6 +56,7 @@ public class Backend {
 
     private Backend() {
         SessionRoutes.register(this);
+        AttendanceRoutes.register(this);
     }
 
     /** Adds a route; {name} in the pattern matches one path segment, read with call.param(name). */
@@ -87,7 +90,21 @@ public class Backend {
         }
     }
 
+    /** True while no request is being answered. */
+    public boolean quiet() {
+        return answering.get() == 0;
+    }
+
     private void exchange(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            answering.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         int status = 200;
         byte[] body;
         String type = "application/json";

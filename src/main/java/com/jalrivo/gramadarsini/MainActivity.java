@@ -7,6 +7,10 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.jalrivo.gramadarsini.Attendance.MarkAttendanceNew;
+import com.jalrivo.gramadarsini.InternetConnet.InternetConnection;
+import com.jalrivo.gramadarsini.services.SendLoggedAttendance;
+
 /**
  * The employee home that the screens return to; each tile opens one of the employee's jobs.
  */
@@ -20,6 +24,20 @@ public class MainActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.app_name);
+        tile(R.id.attendance_cardview, MarkAttendanceNew.class);
+    }
+
+    /**
+     * The screens come back here after saving, so whenever the home shows online the rows kept on
+     * the device go up and the pickers' master data comes down.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (InternetConnection.checkConnection(this)) {
+            startService(new Intent(this, SendLoggedAttendance.class));
+            startService(new Intent(this, SaveInstitutionTypes.class));
+        }
     }
 
     /**

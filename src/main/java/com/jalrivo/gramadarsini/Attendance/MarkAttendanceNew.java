@@ -1060,6 +1060,9 @@ public class MarkAttendanceNew extends AppCompatActivity {
                             mal_name.setText(jsonObject.getString("location_name"));
                             gp_name.setText(jsonObject.getString("gp_name"));
                             phase_name.setText(jsonObject.getString("phase_name"));
+                            mandal_name = jsonObject.getString("location_name");
+                            g_name = jsonObject.getString("gp_name");
+                            pha_name = jsonObject.getString("phase_name");
 
                             timeout.setVisibility(View.GONE);
                             timein.setVisibility(View.VISIBLE);
