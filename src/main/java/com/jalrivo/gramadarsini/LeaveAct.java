@@ -383,7 +383,7 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
                                 mandal_spinner.setVisibility(View.GONE);
                             }else{
                                 radioGroup.setVisibility(View.VISIBLE);
-                                leave_layout.setVisibility(View.VISIBLE);
+                                dateCompare();
                                 reason.setVisibility(View.VISIBLE);
                                 to_date_layout.setVisibility(View.VISIBLE);
                                 from_date_layout.setVisibility(View.VISIBLE);

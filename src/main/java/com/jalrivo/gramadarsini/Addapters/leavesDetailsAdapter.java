@@ -169,6 +169,7 @@ public class leavesDetailsAdapter extends BaseAdapter {
 
             }
         }else{
+            to_date.setVisibility(View.VISIBLE);
             from_date.setText(parseDateToddMMyyyy(getpost.get(position).getFrom_date()));
             to_date.setText("To"+" "+parseDateToddMMyyyy(getpost.get(position).getTo_date()));
 
