@@ -25,6 +25,7 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.app_name);
         tile(R.id.attendance_cardview, MarkAttendanceNew.class);
+        tile(R.id.leaves_cardview, LeavesStatusReports.class);
     }
 
     /**
