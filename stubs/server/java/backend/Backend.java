@@ -58,6 +58,7 @@ public class Backend {
         SessionRoutes.register(this);
         AttendanceRoutes.register(this);
         LeaveRoutes.register(this);
+        AdminRoutes.register(this);
     }
 
     /** Adds a route; {name} in the pattern matches one path segment, read with call.param(name). */
