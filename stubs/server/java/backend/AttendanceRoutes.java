@@ -121,9 +121,12 @@ class AttendanceRoutes {
         return format.format(new Date());
     }
 
+    /** Copies the fields the upload carries; a repeated upload without some of them keeps theirs. */
     private static void copy(Call call, JSONObject row, String[] fields) throws JSONException {
         for (String field : fields) {
-            row.put(field, call.field(field));
+            if (!call.field(field).isEmpty() || !row.has(field)) {
+                row.put(field, call.field(field));
+            }
         }
     }
 
