@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.jalrivo.gramadarsini.Attendance.MarkAttendanceNew;
+import com.jalrivo.gramadarsini.Ecotourism.EcotourismHome;
 import com.jalrivo.gramadarsini.InternetConnet.InternetConnection;
 import com.jalrivo.gramadarsini.services.SendLoggedAttendance;
 
@@ -26,6 +27,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.app_name);
         tile(R.id.attendance_cardview, MarkAttendanceNew.class);
         tile(R.id.leaves_cardview, LeavesStatusReports.class);
+        tile(R.id.tourismadminlayout, EcotourismHome.class);
     }
 
     /**
