@@ -8,6 +8,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalrivo.gramadarsini.Bean.StoreData;
+import com.jalrivo.gramadarsini.Ecotourism.EcotourismLoginAct;
 
 /**
  * The launcher: an employee signs in, a guest goes to ecotourism. A signed-in employee goes
@@ -37,6 +38,12 @@ public class Home extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Home.this, LoginActivity.class));
+            }
+        });
+        guest.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Home.this, EcotourismLoginAct.class));
             }
         });
     }

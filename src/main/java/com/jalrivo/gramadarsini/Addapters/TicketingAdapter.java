@@ -59,6 +59,7 @@ public class TicketingAdapter extends RecyclerView.Adapter<TicketingAdapter.MyVi
 
         holder.activitname.setText(editModelArrayList.get(position).getActivity_name());
         holder.price.setText(editModelArrayList.get(position).getActivity_price()+" /-");
+        holder.editText.setText(editModelArrayList.get(position).getTickets() == 0 ? "" : String.valueOf(editModelArrayList.get(position).getTickets()));
 
         proceed.setOnClickListener(new View.OnClickListener() {
             @Override
