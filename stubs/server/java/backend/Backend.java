@@ -54,6 +54,7 @@ public class Backend {
 
     private Backend() {
         SessionRoutes.register(this);
+        ExpenseRoutes.register(this);
     }
 
     /** Adds a route; {name} in the pattern matches one path segment, read with call.param(name). */

@@ -56,8 +56,8 @@ public class JSONParser {
                         .addFormDataPart("amount", amt)
                         .addFormDataPart("remarks", remark)
                         .addFormDataPart("no_of_persons", no_of_persons)
-                        .addFormDataPart("to_date", fromDate)
-                        .addFormDataPart("from_date", toDate)
+                        .addFormDataPart("to_date", toDate)
+                        .addFormDataPart("from_date", fromDate)
                         .addFormDataPart("attachments", "jayasai_attachments.pdf", RequestBody.create(MediaType.parse("application/pdf"), new File(sourceImageFile + "jayasai_attachments.pdf")))
                         .build();
             } else {
@@ -70,8 +70,8 @@ public class JSONParser {
                         .addFormDataPart("amount", amt)
                         .addFormDataPart("remarks", remark)
                         .addFormDataPart("no_of_persons", no_of_persons)
-                        .addFormDataPart("to_date", fromDate)
-                        .addFormDataPart("from_date", toDate)
+                        .addFormDataPart("to_date", toDate)
+                        .addFormDataPart("from_date", fromDate)
                         .addFormDataPart("attachments", "jayasai_attachments.pdf", RequestBody.create(MediaType.parse("application/pdf"), new File(sourceImageFile + "jayasai_attachments.pdf")))
                         .build();
             }
