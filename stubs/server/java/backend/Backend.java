@@ -60,6 +60,7 @@ public class Backend {
         LeaveRoutes.register(this);
         AdminRoutes.register(this);
         EcoRoutes.register(this);
+        ExpenseRoutes.register(this);
     }
 
     /** Adds a route; {name} in the pattern matches one path segment, read with call.param(name). */
