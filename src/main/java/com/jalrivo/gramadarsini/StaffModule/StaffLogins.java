@@ -211,6 +211,7 @@ public class StaffLogins extends AppCompatActivity implements
         setSupportActionBar(toolbar);
         pickloction.setVisibility(View.GONE);
         initToolbar();
+        if (checkPermissions()) startStep3();
         if (InternetConnection.checkConnection(StaffLogins.this)) {
             GetDesignations(-1);
         } else {
@@ -409,6 +410,20 @@ public class StaffLogins extends AppCompatActivity implements
                         staffModel.setUser_att_details_flag(jsonObject.getString("user_att_details_flag"));
                         staffModel.setPickloc(jsonObject.getString("picked_location"));
                         getEmployess.add(staffModel);
+                        StaffAttendanceEntity staffEntity=new StaffAttendanceEntity();
+                        staffEntity.setId(staffModel.getId());
+                        staffEntity.setName(staffModel.getName());
+                        staffEntity.setMobile_no(staffModel.getMobile_no());
+                        staffEntity.setDesignation(staffModel.getDesignation());
+                        staffEntity.setDepartment(staffModel.getDepartment());
+                        staffEntity.setLatitude(jsonObject.optDouble("latitude"));
+                        staffEntity.setLongitude(jsonObject.optDouble("longitude"));
+                        staffEntity.setFulladdress(jsonObject.getString("name_of_the_office"));
+                        staffEntity.setImagepath(staffModel.getProfile_image());
+                        staffEntity.setEmp_fenced(staffModel.getGeo_fencing_area());
+                        staffEntity.setUser_att_details_flag(staffModel.getUser_att_details_flag());
+                        staffEntity.setPicked_location(staffModel.getPickloc());
+                        dbHelper.AddStaffEmployees(staffEntity,storeData.getUserid());
                     }
                     if(getEmployess.size()==0)
                     {
@@ -724,7 +739,7 @@ public class StaffLogins extends AppCompatActivity implements
                                 Double latti=Double.valueOf(latitude);
                                 Double longi=Double.valueOf(longitude);
                                 if (InternetConnection.checkConnection(StaffLogins.this)) {
-                                    GetDesignations(dropdownPosition);
+                                    PostEmployeeAttendance(pictureFilePath);
                                 }
                                 else {
                                     GetOfflineData(dropdownPosition);

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -88,7 +89,7 @@ public class LocationMonitoringService extends Service {
         mLocationRequest.setInterval(30000);
         mLocationRequest.setFastestInterval(60000);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationClient.connect();
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
         // START_STICKY asks the system to recreate the service after it is killed, possibly with a
         // null intent.
         return Service.START_STICKY;
@@ -113,8 +114,7 @@ public class LocationMonitoringService extends Service {
                 if (location != null) {
                     CurrentLatitude = location.getLatitude();
                     CurrentLongitude = location.getLongitude();
-                    lat.setText("" + CurrentLatitude);
-                    longi.setText("" + CurrentLongitude);
+                    sendMessageToUI(String.valueOf(CurrentLatitude), String.valueOf(CurrentLongitude));
                     // Updates are removed after the first non-null fix, so each registration
                     // yields a single location.
                     fusedLocationClient.removeLocationUpdates(locationCallback);
