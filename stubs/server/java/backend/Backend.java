@@ -61,6 +61,7 @@ public class Backend {
         AdminRoutes.register(this);
         EcoRoutes.register(this);
         ExpenseRoutes.register(this);
+        StaffRoutes.register(this);
     }
 
     /** Adds a route; {name} in the pattern matches one path segment, read with call.param(name). */
