@@ -60,6 +60,9 @@ public class Backend {
         LeaveRoutes.register(this);
         AdminRoutes.register(this);
         PortalRoutes.register(this);
+        EcoRoutes.register(this);
+        ExpenseRoutes.register(this);
+        StaffRoutes.register(this);
     }
 
     /** Adds a route; {name} in the pattern matches one path segment, read with call.param(name). */

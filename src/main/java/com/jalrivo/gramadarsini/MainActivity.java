@@ -28,6 +28,7 @@ public class MainActivity extends AppCompatActivity {
         tile(R.id.attendance_cardview, MarkAttendanceNew.class);
         tile(R.id.leaves_cardview, LeavesStatusReports.class);
         tile(R.id.tourismadminlayout, EcotourismHome.class);
+        tile(R.id.expensetit, Expenses.class);
     }
 
     /**
