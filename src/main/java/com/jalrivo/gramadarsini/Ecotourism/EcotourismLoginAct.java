@@ -77,8 +77,7 @@ public class EcotourismLoginAct extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 dialog.dismiss();
                 try {
-                    // Named by its class name: OTPActivity joins the build together with EcotourismHome.
-                    Intent intent = new Intent().setClassName(EcotourismLoginAct.this, "com.jalrivo.gramadarsini.Ecotourism.OTPActivity");
+                    Intent intent = new Intent(EcotourismLoginAct.this, OTPActivity.class);
                     intent.putExtra("otp", response.getString("otp"));
                     intent.putExtra("mobile", mobile);
                     startActivity(intent);
