@@ -7,8 +7,12 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.jalrivo.gramadarsini.Aathmeeyudu.AathmeeyuduHome;
 import com.jalrivo.gramadarsini.Attendance.MarkAttendanceNew;
+import com.jalrivo.gramadarsini.Harithaharam.HarithaharamActivity;
 import com.jalrivo.gramadarsini.InternetConnet.InternetConnection;
+import com.jalrivo.gramadarsini.services.GpstatusIntentServices;
+import com.jalrivo.gramadarsini.services.NurseriesInspectionService;
 import com.jalrivo.gramadarsini.services.SendLoggedAttendance;
 
 /**
@@ -26,6 +30,10 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.app_name);
         tile(R.id.attendance_cardview, MarkAttendanceNew.class);
         tile(R.id.leaves_cardview, LeavesStatusReports.class);
+        tile(R.id.gpstatus, GpStatusActivity.class);
+        tile(R.id.haritha, HarithaharamActivity.class);
+        tile(R.id.nursery_inspection_cardview, NurseryInspectionReports.class);
+        tile(R.id.aathme, AathmeeyuduHome.class);
     }
 
     /**
@@ -38,6 +46,8 @@ public class MainActivity extends AppCompatActivity {
         if (InternetConnection.checkConnection(this)) {
             startService(new Intent(this, SendLoggedAttendance.class));
             startService(new Intent(this, SaveInstitutionTypes.class));
+            startService(new Intent(this, GpstatusIntentServices.class));
+            startService(new Intent(this, NurseriesInspectionService.class));
         }
     }
 

@@ -65,14 +65,14 @@ public class NurseriesInspectionAdapter extends BaseAdapter {
         name.setText(getpost.get(position).getLocation_name());
         date.setText(getpost.get(position).getDate());
 
-        if (!getpost.get(position).getGp_name().equalsIgnoreCase("null") || !getpost.get(position).getGp_name().trim().equalsIgnoreCase("")) {
+        if (!getpost.get(position).getGp_name().equalsIgnoreCase("null") && !getpost.get(position).getGp_name().trim().equalsIgnoreCase("")) {
 
             gp_name.setText(getpost.get(position).getGp_name());
 
         }
 
 
-        if (!getpost.get(position).getNursery_name().equalsIgnoreCase("null") || !getpost.get(position).getNursery_name().trim().equalsIgnoreCase("")) {
+        if (!getpost.get(position).getNursery_name().equalsIgnoreCase("null") && !getpost.get(position).getNursery_name().trim().equalsIgnoreCase("")) {
 
             nursery_name.setText(getpost.get(position).getNursery_name());
 
