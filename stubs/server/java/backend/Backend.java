@@ -62,6 +62,7 @@ public class Backend {
         EcoRoutes.register(this);
         ExpenseRoutes.register(this);
         StaffRoutes.register(this);
+        InspectionRoutes.register(this);
     }
 
     /** Adds a route; {name} in the pattern matches one path segment, read with call.param(name). */
