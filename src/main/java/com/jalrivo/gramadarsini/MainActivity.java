@@ -26,6 +26,8 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.app_name);
         tile(R.id.attendance_cardview, MarkAttendanceNew.class);
         tile(R.id.leaves_cardview, LeavesStatusReports.class);
+        tile(R.id.myattendence, MyAttendance.class);
+        tile(R.id.marktimeoff, MarkTimeOff.class);
     }
 
     /**

@@ -84,6 +84,8 @@ public class SummaryAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dev_in.setText("");
+            dev_in.setBackgroundColor(Color.WHITE);
         }
         if(getpost.get(position).getTime_in_image().equalsIgnoreCase("") || getpost.get(position).getTime_in_image().equalsIgnoreCase("null")){
             imagein.setImageResource(R.mipmap.imagenotava);
