@@ -63,6 +63,7 @@ public class Backend {
         ExpenseRoutes.register(this);
         StaffRoutes.register(this);
         InspectionRoutes.register(this);
+        ReportRoutes.register(this);
     }
 
     /** Adds a route; {name} in the pattern matches one path segment, read with call.param(name). */

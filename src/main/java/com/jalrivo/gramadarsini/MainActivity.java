@@ -35,6 +35,8 @@ public class MainActivity extends AppCompatActivity {
         tile(R.id.haritha, HarithaharamActivity.class);
         tile(R.id.nursery_inspection_cardview, NurseryInspectionReports.class);
         tile(R.id.aathme, AathmeeyuduHome.class);
+        tile(R.id.myattendence, MyAttendance.class);
+        tile(R.id.marktimeoff, MarkTimeOff.class);
     }
 
     /**
