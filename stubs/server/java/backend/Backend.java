@@ -59,6 +59,7 @@ public class Backend {
         AttendanceRoutes.register(this);
         LeaveRoutes.register(this);
         AdminRoutes.register(this);
+        ForestRoutes.register(this);
     }
 
     /** Adds a route; {name} in the pattern matches one path segment, read with call.param(name). */

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (stubs/server): its whole state, in memory. Tables are lists of
  * JSON rows, started from the files in stubs/server/seed/ (each names tables and their rows; rows
- * of one table in several files are joined); uploaded files are kept by their storage path.
+ * of one table in several files are joined); uploaded files are kept by their storage path, and the
+ * files under stubs/server/storage/ are there from the start at theirs.
  */
 package backend;
 
@@ -20,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 public class Store {
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
@@ -45,6 +47,12 @@ public class Store {
                     for (int i = 0; i < rows.length(); i++) {
                         table.add(rows.getJSONObject(i));
                     }
+                }
+            }
+            Path storage = Paths.get("stubs/server/storage");
+            try (Stream<Path> stored = Files.walk(storage)) {
+                for (Path file : (Iterable<Path>) stored.filter(Files::isRegularFile)::iterator) {
+                    putFile(storage.relativize(file).toString().replace('\\', '/'), Files.readAllBytes(file));
                 }
             }
         } catch (Exception e) {

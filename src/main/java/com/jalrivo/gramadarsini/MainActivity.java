@@ -26,6 +26,11 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.app_name);
         tile(R.id.attendance_cardview, MarkAttendanceNew.class);
         tile(R.id.leaves_cardview, LeavesStatusReports.class);
+        tile(R.id.forest_work_lay, ForestWorksActivity.class);
+        tile(R.id.actinfo_title, ActInfoActivity.class);
+        tile(R.id.timberadminlayout, TimberDepoActivity.class);
+        tile(R.id.visit_loc_cardview, VisitLocationActivity.class);
+        tile(R.id.punch, PunchLocationActivity.class);
     }
 
     /**

@@ -56,6 +56,8 @@ public class ForestInspectionAdapter extends BaseAdapter {
         if (!getpost.get(position).getClientType().equalsIgnoreCase("null") && !getpost.get(position).getClientType().trim().equalsIgnoreCase("")) {
 
             designation.setText(getpost.get(position).getClientType());
+        } else {
+            designation.setText("");
         }
 
         if (getpost.get(position).getComments().equalsIgnoreCase("null") || getpost.get(position).getComments().trim().equalsIgnoreCase("")) {

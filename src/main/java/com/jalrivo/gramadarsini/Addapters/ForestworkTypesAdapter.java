@@ -1,6 +1,7 @@
 package com.jalrivo.gramadarsini.Addapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.jalrivo.gramadarsini.Bean.ActinfoModel;
+import com.jalrivo.gramadarsini.ForestInspectionActivity;
 import com.jalrivo.gramadarsini.R;
 
 import java.util.List;
@@ -64,6 +66,12 @@ public class ForestworkTypesAdapter extends RecyclerView.Adapter<ForestworkTypes
                 .equalsIgnoreCase(null)){
             Picasso.with(ctx).load("http://app.example/public/storage/clientLogos/"+model.getLogo()).into(circleImage);
         }
+        Card_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ctx.startActivity(new Intent(ctx, ForestInspectionActivity.class).putExtra("inspect_id", model.getId()));
+            }
+        });
     }
 
     @Override

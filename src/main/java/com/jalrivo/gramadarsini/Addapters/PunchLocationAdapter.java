@@ -64,14 +64,14 @@ public class PunchLocationAdapter extends BaseAdapter {
         client_name.setText(getpost.get(position).getClient_name());
         date.setText(getpost.get(position).getDate_time());
 
-        if (!getpost.get(position).getClientType().equalsIgnoreCase("null") || !getpost.get(position).getClientType().trim().equalsIgnoreCase("")) {
+        if (!getpost.get(position).getClientType().equalsIgnoreCase("null") && !getpost.get(position).getClientType().trim().equalsIgnoreCase("")) {
 
             loc.setText(getpost.get(position).getClientType());
 
         }
 
 
-        if (!getpost.get(position).getLocation().equalsIgnoreCase("null") || !getpost.get(position).getLocation().trim().equalsIgnoreCase("")) {
+        if (!getpost.get(position).getLocation().equalsIgnoreCase("null") && !getpost.get(position).getLocation().trim().equalsIgnoreCase("")) {
 
             location.setText(getpost.get(position).getLocation());
 
