@@ -64,6 +64,7 @@ public class Backend {
         StaffRoutes.register(this);
         InspectionRoutes.register(this);
         ReportRoutes.register(this);
+        ForestRoutes.register(this);
     }
 
     /** Adds a route; {name} in the pattern matches one path segment, read with call.param(name). */

@@ -37,6 +37,11 @@ public class MainActivity extends AppCompatActivity {
         tile(R.id.aathme, AathmeeyuduHome.class);
         tile(R.id.myattendence, MyAttendance.class);
         tile(R.id.marktimeoff, MarkTimeOff.class);
+        tile(R.id.forest_work_lay, ForestWorksActivity.class);
+        tile(R.id.actinfo_title, ActInfoActivity.class);
+        tile(R.id.timberadminlayout, TimberDepoActivity.class);
+        tile(R.id.visit_loc_cardview, VisitLocationActivity.class);
+        tile(R.id.punch, PunchLocationActivity.class);
     }
 
     /**
