@@ -63,6 +63,9 @@ public class Backend {
         EcoRoutes.register(this);
         ExpenseRoutes.register(this);
         StaffRoutes.register(this);
+        InspectionRoutes.register(this);
+        ReportRoutes.register(this);
+        ForestRoutes.register(this);
     }
 
     /** Adds a route; {name} in the pattern matches one path segment, read with call.param(name). */

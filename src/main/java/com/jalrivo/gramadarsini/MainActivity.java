@@ -7,9 +7,13 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.jalrivo.gramadarsini.Aathmeeyudu.AathmeeyuduHome;
 import com.jalrivo.gramadarsini.Attendance.MarkAttendanceNew;
 import com.jalrivo.gramadarsini.Ecotourism.EcotourismHome;
+import com.jalrivo.gramadarsini.Harithaharam.HarithaharamActivity;
 import com.jalrivo.gramadarsini.InternetConnet.InternetConnection;
+import com.jalrivo.gramadarsini.services.GpstatusIntentServices;
+import com.jalrivo.gramadarsini.services.NurseriesInspectionService;
 import com.jalrivo.gramadarsini.services.SendLoggedAttendance;
 
 /**
@@ -27,8 +31,19 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.app_name);
         tile(R.id.attendance_cardview, MarkAttendanceNew.class);
         tile(R.id.leaves_cardview, LeavesStatusReports.class);
-        tile(R.id.tourismadminlayout, EcotourismHome.class);
         tile(R.id.expensetit, Expenses.class);
+        tile(R.id.gpstatus, GpStatusActivity.class);
+        tile(R.id.haritha, HarithaharamActivity.class);
+        tile(R.id.nursery_inspection_cardview, NurseryInspectionReports.class);
+        tile(R.id.aathme, AathmeeyuduHome.class);
+        tile(R.id.myattendence, MyAttendance.class);
+        tile(R.id.marktimeoff, MarkTimeOff.class);
+        tile(R.id.forest_work_lay, ForestWorksActivity.class);
+        tile(R.id.actinfo_title, ActInfoActivity.class);
+        tile(R.id.timberadminlayout, TimberDepoActivity.class);
+        tile(R.id.visit_loc_cardview, VisitLocationActivity.class);
+        tile(R.id.punch, PunchLocationActivity.class);
+        tile(R.id.tourismadminlayout, EcotourismHome.class);
     }
 
     /**
@@ -41,6 +56,8 @@ public class MainActivity extends AppCompatActivity {
         if (InternetConnection.checkConnection(this)) {
             startService(new Intent(this, SendLoggedAttendance.class));
             startService(new Intent(this, SaveInstitutionTypes.class));
+            startService(new Intent(this, GpstatusIntentServices.class));
+            startService(new Intent(this, NurseriesInspectionService.class));
         }
     }
 
