@@ -46,6 +46,8 @@ import com.jalrivo.gramadarsini.Settings;
 import com.jalrivo.gramadarsini.Bean.StoreData;
 import com.jalrivo.gramadarsini.DataBase.DBHelper;
 import com.jalrivo.gramadarsini.DataBase.LocationEntity;
+import com.jalrivo.gramadarsini.DataBase.VisitedEntity;
+import com.jalrivo.gramadarsini.services.VisitedLocationsIntentServices;
 import com.jalrivo.gramadarsini.StaffModule.StaffLogins;
 
 import org.json.JSONObject;
@@ -88,6 +90,11 @@ public class DrawerHomeTest extends AppTest {
         Class<?>[] screens = {EcoUserProfile.class, EcotourismPlacesActivity.class, KnowLocation.class, KnowOfficer.class, EcoActivities.class, Feedback.class};
         for (int i = 0; i < rows.length; i++) {
             assertEquals(screens[i].getName(), started(home, home.findViewById(rows[i])));
+        }
+        click(home, R.id.home_lay);
+        int[] tiles = {R.id.tourism, R.id.where, R.id.officer, R.id.activities, R.id.feedback};
+        for (int i = 0; i < tiles.length; i++) {
+            assertEquals(screens[i + 1].getName(), started(home, current(home).getView().findViewById(tiles[i])));
         }
 
         signIn("supervisor");
@@ -200,20 +207,29 @@ public class DrawerHomeTest extends AppTest {
     }
 
     @Test
-    public void homeUploadsPendingVisitsOnceAndStartsTheSyncServices() throws Exception {
+    public void homeSyncsWhatTheDeviceKeptAndAnExpiredSessionSignsInAgain() throws Exception {
         StoreData session = signIn("officer");
+        session.setOffline_loc("Offline");
         File photo = File.createTempFile("visit", ".jpg");
         ImageIO.write(new BufferedImage(480, 360, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
         db.addAttendance(new LocationEntity(17.385, 78.4867, "", photo.getPath(), "1", "1", "1", 0, 0, 0, 0, 0, 0, 0),
                 System.currentTimeMillis(), "4", 0, "1", "0");
+        VisitedEntity visit = new VisitedEntity();
+        visit.setEmp_id("4");
+        db.visited_locations(visit);
         EcotourismHome home = open();
-        waitFor(() -> db.getAllAttendance(home).isEmpty());
+        waitFor(() -> db.getAllAttendance(home).isEmpty() && "online".equals(session.getOffline_loc()));
         assertEquals(1, backend.store.table("attendance").size());
         assertEquals(FixedGeocoder.line, backend.store.find("attendance", "employee_id", "4").getString("time_in_location"));
+        assertEquals(FixedGeocoder.line, backend.store.find("users", "id", "4").getString("geolocation"));
         Intent sync = shadowOf(home).getNextStartedService();
+        while (!sync.hasExtra("inputExtra")) {
+            sync = shadowOf(home).getNextStartedService();
+        }
         assertEquals(SaveInstitutionTypes.class.getName(), sync.getComponent().getClassName());
         assertEquals(session.getUsertoken(), sync.getStringExtra("inputExtra"));
+        assertEquals(VisitedLocationsIntentServices.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
 
         session.setOffline_loc("Offline");
         session.setUsertoken("expired");
@@ -292,8 +308,8 @@ public class DrawerHomeTest extends AppTest {
         click(home, row);
         assertTrue(page.isInstance(current(home)));
         WebView web = current(home).getView().findViewById(R.id.WebView);
-        waitFor(() -> shadowOf(web).getLastLoadedData() != null);
-        assertEquals(backend.store.find("organizations", "id", "1").getString(field), shadowOf(web).getLastLoadedData().data);
+        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        assertEquals(backend.store.find("organizations", "id", "1").getString(field), shadowOf(web).getLastLoadData().data);
         return home.getTitle().toString();
     }
 
