@@ -71,7 +71,8 @@ class EcoRoutes {
         backend.route("GET", "officers/{org}", call ->
                 new JSONObject().put("officers", new JSONArray(store.where("officers", "organization_id", call.params.get("org")))));
         backend.route("POST", "postEcotourismTicket", call -> {
-            JSONObject seller = call.user();
+            // A guest books with an empty token: a public booking, stored with no seller.
+            JSONObject seller = call.query.getOrDefault("token", "").isEmpty() ? null : call.user();
             JSONArray details = call.json.optJSONArray("ticketDetails");
             if (details == null || details.length() == 0) {
                 throw new Fail(422, "Select at least one activity.");
@@ -89,7 +90,7 @@ class EcoRoutes {
                 throw new Fail(422, "The total price does not match the tickets.");
             }
             return new JSONObject().put("ticket", store.insert("eco_tickets", new JSONObject()
-                    .put("sold_by", seller.getString("id")).put("name", call.field("name"))
+                    .put("sold_by", seller == null ? null : seller.getString("id")).put("name", call.field("name"))
                     .put("mobile", call.field("mobile")).put("total_price", total).put("ticketDetails", details)));
         });
     }

@@ -71,6 +71,9 @@ class LeaveRoutes {
         backend.route("GET", "getLeavesSubmitted", call -> {
             JSONArray leaves = new JSONArray();
             for (JSONObject leave : store.where("leaves", "assigned_employee_id", call.user().getString("id"))) {
+                if (leave.getString("is_cancelled").equals("1")) {
+                    continue;
+                }
                 JSONObject applicant = store.find("users", "id", leave.getString("user_id"));
                 leaves.put(pick(leave, "id", "from_date", "to_date", "leave_name", "is_full", "reason", "status")
                         .put("name", applicant.getString("name"))
@@ -81,6 +84,9 @@ class LeaveRoutes {
 
         backend.route("POST", "postStatusForLeavesSubmitted", call -> {
             JSONObject leave = leaveOf(store, call.field("leave_id"), "assigned_employee_id", call.user());
+            if (leave.getString("is_cancelled").equals("1")) {
+                throw new Fail(422, "The leave was cancelled by the applicant");
+            }
             leave.put("status", call.field("status")).put("reject_reason", call.field("reject_reason"));
             return new JSONObject().put("msg", "Status updated").put("leave_id", leave.getString("id"))
                     .put("status", leave.getString("status"));

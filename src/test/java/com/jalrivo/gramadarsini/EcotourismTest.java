@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,11 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrivo.gramadarsini.Bean.StoreData;
 import com.jalrivo.gramadarsini.Ecotourism.EcoActivities;
 import com.jalrivo.gramadarsini.Ecotourism.EcoPlaceDetails;
+import com.jalrivo.gramadarsini.Ecotourism.EcotourismHome;
 import com.jalrivo.gramadarsini.Ecotourism.EcotourismLoginAct;
 import com.jalrivo.gramadarsini.Ecotourism.EcotourismPlacesActivity;
 import com.jalrivo.gramadarsini.Ecotourism.Feedback;
 import com.jalrivo.gramadarsini.Ecotourism.KnowLocation;
 import com.jalrivo.gramadarsini.Ecotourism.KnowOfficer;
+import com.jalrivo.gramadarsini.Ecotourism.OTPActivity;
 import com.jalrivo.gramadarsini.Ecotourism.TicketingActivity;
 
 import org.json.JSONArray;
@@ -72,7 +75,34 @@ public class EcotourismTest extends AppTest {
     @Test
     public void staffSellsTicketsForActivitiesOfAPlace() throws Exception {
         signIn("officer");
-        EcotourismPlacesActivity places = Robolectric.buildActivity(EcotourismPlacesActivity.class).setup().get();
+        JSONObject ticket = book(Robolectric.buildActivity(EcotourismPlacesActivity.class).setup().get());
+        assertEquals("4", ticket.getString("sold_by"));
+    }
+
+    @Test
+    public void aGuestBooksTicketsAfterTheOtpSignIn() throws Exception {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        home.findViewById(R.id.guest).performClick();
+        EcotourismLoginAct login = Robolectric.buildActivity(EcotourismLoginAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("9100000001");
+        login.findViewById(R.id.btn_otp).performClick();
+        waitFor(login::isFinishing);
+        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) otp.findViewById(R.id.enter_otp)).setText(otp.getIntent().getStringExtra("otp"));
+        otp.findViewById(R.id.proceed).performClick();
+        waitFor(otp::isFinishing);
+        EcotourismHome ecoHome = Robolectric.buildActivity(EcotourismHome.class, shadowOf(otp).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ecoHome.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.tourism).performClick();
+        Intent toPlaces = shadowOf(ecoHome).getNextStartedActivity();
+        assertEquals(EcotourismPlacesActivity.class.getName(), toPlaces.getComponent().getClassName());
+
+        JSONObject ticket = book(Robolectric.buildActivity(EcotourismPlacesActivity.class, toPlaces).setup().get());
+        assertFalse(ticket.has("sold_by"));
+    }
+
+    /** Books 2 x Boating and 1 x the second activity of the first place as Meena; returns the stored ticket. */
+    private JSONObject book(EcotourismPlacesActivity places) throws Exception {
         RecyclerView placeList = places.findViewById(R.id.recycler_view);
         waitFor(() -> placeList.getChildCount() == 2);
         assertEquals("Kothur Lake", text(placeList.getChildAt(0), R.id.place_title));
@@ -108,11 +138,11 @@ public class EcotourismTest extends AppTest {
         JSONObject ticket = backend.store.table("eco_tickets").get(0);
         assertEquals(250, ticket.getInt("total_price"));
         assertEquals("Meena", ticket.getString("name"));
-        assertEquals("4", ticket.getString("sold_by"));
         JSONArray sold = ticket.getJSONArray("ticketDetails");
         assertEquals(2, sold.length());
         assertEquals("1", sold.getJSONObject(0).getString("ecotourism_activity_id"));
         assertEquals(2, sold.getJSONObject(0).getInt("no_of_persons"));
+        return ticket;
     }
 
     @Test

@@ -105,6 +105,7 @@ public class DrawerHomeTest extends AppTest {
 
     @Test
     public void headApprovesOneLeaveAndRejectsAnother() throws Exception {
+        leave("2026-12-14", "Earned Leave").put("is_cancelled", "1");
         leave("2026-12-21", "Casual Leave");
         leave("2026-12-28", "Sick Leave");
         signIn("depthead");
@@ -124,7 +125,7 @@ public class DrawerHomeTest extends AppTest {
         signIn("officer");
         LeavesStatusReports own = Robolectric.buildActivity(LeavesStatusReports.class).setup().get();
         ListView list = own.findViewById(R.id.leaves_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         shadowOf(list).populateItems();
         assertEquals("Rejected", text(list.getChildAt(0), R.id.leave_status));
         assertEquals("Approved", text(list.getChildAt(1), R.id.leave_status));
@@ -286,8 +287,8 @@ public class DrawerHomeTest extends AppTest {
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private void leave(String date, String name) throws Exception {
-        backend.store.insert("leaves", new JSONObject().put("user_id", "4").put("created_at", "2026-12-18 09:00:00")
+    private JSONObject leave(String date, String name) throws Exception {
+        return backend.store.insert("leaves", new JSONObject().put("user_id", "4").put("created_at", "2026-12-18 09:00:00")
                 .put("from_date", date).put("to_date", date).put("leave_type", "1").put("is_full", "1")
                 .put("reason", "family function").put("assigned_to", "1").put("assigned_employee_id", "2").put("is_weekoff", "0")
                 .put("leave_name", name).put("assigned_employee_name", "Devi Head").put("status", "0")
