@@ -1,12 +1,11 @@
 /*
  * Stand-in for the app's REST backend (the real server can't be had here). One in-memory store
- * serves every .example name the app calls, over http on 127.0.0.1:80 and https on 127.0.0.1:443.
+ * serves every .example name the app calls, over https on 127.0.0.1:443.
  * stubs/hosts points the names at this machine and stubs/stub.p12 holds the TLS key.
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -40,7 +39,7 @@ public class Backend {
         JSONObject handle(Call call) throws Exception;
     }
 
-    /** Starts the servers once per JVM; later calls return the running backend. */
+    /** Starts the server once per JVM; later calls return the running backend. */
     public static synchronized Backend start() {
         if (running == null) {
             Backend backend = new Backend();
@@ -80,7 +79,6 @@ public class Backend {
     }
 
     private void listen() throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
         KeyStore keys = KeyStore.getInstance("PKCS12");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "stubpass").toCharArray();
@@ -92,11 +90,9 @@ public class Backend {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        for (HttpServer server : new HttpServer[]{http, https}) {
-            server.createContext("/", this::exchange);
-            server.setExecutor(Executors.newCachedThreadPool());
-            server.start();
-        }
+        https.createContext("/", this::exchange);
+        https.setExecutor(Executors.newCachedThreadPool());
+        https.start();
     }
 
     /** True while no request is being answered. */

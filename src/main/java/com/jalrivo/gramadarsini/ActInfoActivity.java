@@ -65,7 +65,7 @@ public class ActInfoActivity extends AppCompatActivity {
 
     private void GetActInfo() {
         requestQueue = Volley.newRequestQueue(this);
-        String URL_DATA = "http://portal.example/api/actInfo?token=" + storeData.getUsertoken();
+        String URL_DATA = "https://portal.example/api/actInfo?token=" + storeData.getUsertoken();
         try {
             dialog.show();
         } catch (Exception e) {

@@ -72,7 +72,7 @@ public class ActInfoDetailsActivity extends AppCompatActivity {
 
     private void GetActDetails() {
         requestQueue = Volley.newRequestQueue(this);
-        String URL_DATA = "http://portal.example/api/actInfoDetails?actinfo_id=" + actinfo_id + "&token=" + storeData.getUsertoken();
+        String URL_DATA = "https://portal.example/api/actInfoDetails?actinfo_id=" + actinfo_id + "&token=" + storeData.getUsertoken();
         try {
             dialog.show();
         } catch (Exception e) {

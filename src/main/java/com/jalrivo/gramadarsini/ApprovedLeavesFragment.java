@@ -67,7 +67,7 @@ public class ApprovedLeavesFragment extends Fragment {
 
         requestQueue = Volley.newRequestQueue(getActivity());
 
-        final String URLs = "http://portal.example/api/getLeavesSubmitted?token=" + storeData.getUsertoken();
+        final String URLs = "https://portal.example/api/getLeavesSubmitted?token=" + storeData.getUsertoken();
 
         try {
 

@@ -109,7 +109,7 @@ public class ChangePasswordAlert extends DialogFragment {
             e.printStackTrace();
         }
 
-        String URLss="http://portal.example/api/changepassword?token="+relatedColorBean.getUsertoken();
+        String URLss="https://portal.example/api/changepassword?token="+relatedColorBean.getUsertoken();
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest stringRequest = new JsonObjectRequest(URLss, jsonBody,
                 new Response.Listener<JSONObject>() {

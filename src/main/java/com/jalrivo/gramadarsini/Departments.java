@@ -113,7 +113,7 @@ public class Departments extends AppCompatActivity {
 
         requestQueue = Volley.newRequestQueue(this);
 
-        URLs = "http://portal.example/api/departments/" + storeData.getOrganization_id() + "?token=" + storeData.getUsertoken();
+        URLs = "https://portal.example/api/departments/" + storeData.getOrganization_id() + "?token=" + storeData.getUsertoken();
         try {
             dialog.show();
         } catch (Exception e) {
@@ -256,7 +256,7 @@ public class Departments extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String URLss = "http://portal.example/api/addDepartment?token=" + storeData.getUsertoken();
+        String URLss = "https://portal.example/api/addDepartment?token=" + storeData.getUsertoken();
         try {
             dialog.show();
         } catch (Exception e) {

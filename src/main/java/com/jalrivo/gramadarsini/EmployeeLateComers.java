@@ -73,7 +73,7 @@ public class EmployeeLateComers extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String URL = "http://reports.example/api/employeesReport?type=" + type + "&token=" + storeData.getUsertoken();
+        String URL = "https://reports.example/api/employeesReport?type=" + type + "&token=" + storeData.getUsertoken();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -71,7 +71,7 @@ public class EmployeeTimeOffList extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String URL = "http://reports.example/api/employeesReport?type=timeoff&token=" + storeData.getUsertoken();
+        String URL = "https://reports.example/api/employeesReport?type=timeoff&token=" + storeData.getUsertoken();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -83,7 +83,7 @@ public class EmployeeTodayReport extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String URL = "http://reports.example/api/employeesReport?" + query + "&token=" + storeData.getUsertoken();
+        String URL = "https://reports.example/api/employeesReport?" + query + "&token=" + storeData.getUsertoken();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

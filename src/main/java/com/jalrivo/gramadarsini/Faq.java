@@ -63,7 +63,7 @@ public class Faq extends Fragment {
             e.printStackTrace();
         }
         requestQueue = Volley.newRequestQueue(getActivity());
-        String URL_DATA = "http://portal.example/api/aboutus/"+storeData.getOrganization_id();
+        String URL_DATA = "https://portal.example/api/aboutus/"+storeData.getOrganization_id();
         try {
             dialog.show();
         }catch (Exception e){

@@ -90,7 +90,7 @@ public class ForestInspectionActivity extends AppCompatActivity {
     private void GetInspectedlist() {
         StoreData storeData = new StoreData(this);
         requestQueue = Volley.newRequestQueue(this);
-        String URL_DATA = "http://portal.example/api/getClientInspections?client_id=" + inspect_id + "&token=" + storeData.getUsertoken();
+        String URL_DATA = "https://portal.example/api/getClientInspections?client_id=" + inspect_id + "&token=" + storeData.getUsertoken();
         try {
 
             dialog.show();

@@ -69,7 +69,7 @@ public class ForestWorkTypes extends AppCompatActivity {
 
     private void GetClients() {
         requestQueue = Volley.newRequestQueue(this);
-        String URL_DATA = "http://app.example/api/clients?client_type_id=" + client_type_id + "&token=" + storeData.getUsertoken();
+        String URL_DATA = "https://app.example/api/clients?client_type_id=" + client_type_id + "&token=" + storeData.getUsertoken();
         try {
             dialog.show();
         } catch (Exception e) {

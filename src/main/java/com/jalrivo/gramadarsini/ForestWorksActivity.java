@@ -63,7 +63,7 @@ public class ForestWorksActivity extends AppCompatActivity {
 
     private void GetClientTypes() {
         requestQueue = Volley.newRequestQueue(this);
-        String URL_DATA = "http://app.example/api/clientTypes?token=" + storeData.getUsertoken();
+        String URL_DATA = "https://app.example/api/clientTypes?token=" + storeData.getUsertoken();
         try {
             dialog.show();
         } catch (Exception e) {

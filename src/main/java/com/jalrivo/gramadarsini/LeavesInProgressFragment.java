@@ -70,7 +70,7 @@ public class LeavesInProgressFragment extends Fragment {
 
         requestQueue = Volley.newRequestQueue(getActivity());
 
-        final String URLs = "http://portal.example/api/getLeavesSubmitted?token=" + storeData.getUsertoken();
+        final String URLs = "https://portal.example/api/getLeavesSubmitted?token=" + storeData.getUsertoken();
 
         try {
 

@@ -71,7 +71,7 @@ public class MarkTimeOff extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String URL = "http://reports.example/api/myTimeOff?token=" + storeData.getUsertoken();
+        String URL = "https://reports.example/api/myTimeOff?token=" + storeData.getUsertoken();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -72,7 +72,7 @@ public class MyAttendance extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String URL = "http://records.example/api/myAttendance?token=" + storeData.getUsertoken();
+        String URL = "https://records.example/api/myAttendance?token=" + storeData.getUsertoken();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

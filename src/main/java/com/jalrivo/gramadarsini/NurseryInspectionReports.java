@@ -73,7 +73,7 @@ public class NurseryInspectionReports extends AppCompatActivity {
     private void GetInspectedlist() {
         StoreData storeData = new StoreData(this);
         requestQueue = Volley.newRequestQueue(this);
-        String URL_DATA = "http://reports.example/api/getNurseryInspections?token=" + storeData.getUsertoken();
+        String URL_DATA = "https://reports.example/api/getNurseryInspections?token=" + storeData.getUsertoken();
         try {
             dialog.show();
         } catch (Exception e) {

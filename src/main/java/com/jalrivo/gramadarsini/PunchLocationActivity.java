@@ -63,7 +63,7 @@ public class PunchLocationActivity extends AppCompatActivity {
 
     private void GetPunchedLocations() {
         requestQueue = Volley.newRequestQueue(this);
-        String URL_DATA = "http://reports.example/api/punchedlocations?token=" + storeData.getUsertoken();
+        String URL_DATA = "https://reports.example/api/punchedlocations?token=" + storeData.getUsertoken();
         try {
             dialog.show();
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public class SaveInstitutionTypes extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         requestQueue = Volley.newRequestQueue(this);
-        String url = "http://attendance.example/api/getMasterData?token=" + storeData.getUsertoken();
+        String url = "https://attendance.example/api/getMasterData?token=" + storeData.getUsertoken();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -65,7 +65,7 @@ public class TimberDepoActivity extends AppCompatActivity {
 
     private void GetTimberDepots() {
         requestQueue = Volley.newRequestQueue(this);
-        String URL_DATA = "http://portal.example/api/timberDepots?token=" + storeData.getUsertoken();
+        String URL_DATA = "https://portal.example/api/timberDepots?token=" + storeData.getUsertoken();
         try {
             dialog.show();
         } catch (Exception e) {

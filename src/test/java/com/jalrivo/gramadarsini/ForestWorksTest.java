@@ -112,7 +112,7 @@ public class ForestWorksTest extends AppTest {
         Intent view = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
-        String pdf = "http://portal.example/public/storage/actInfoPdf/indian_forest_act.pdf";
+        String pdf = "https://portal.example/public/storage/actInfoPdf/indian_forest_act.pdf";
         assertEquals(pdf, view.getData().toString());
         try (InputStream in = new URL(pdf).openStream()) {
             assertEquals("%PDF", new String(in.readNBytes(4), "US-ASCII"));

@@ -143,11 +143,11 @@ public class LeavesTest extends AppTest {
         StoreData session = signIn("officer");
         String id = seedLeave(session, "0", 1, 2);
         String head = "?token=" + backend.store.issueToken(backend.store.find("users", "id", "2"));
-        JSONObject submitted = http("GET", "http://portal.example/api/getLeavesSubmitted" + head, null)
+        JSONObject submitted = http("GET", "https://portal.example/api/getLeavesSubmitted" + head, null)
                 .getJSONArray("leaves").getJSONObject(0);
         assertEquals(id, submitted.getString("id"));
         assertEquals("Ravi Officer", submitted.getString("name"));
-        http("POST", "http://reports.example/api/postStatusForLeavesSubmitted" + head, new JSONObject()
+        http("POST", "https://reports.example/api/postStatusForLeavesSubmitted" + head, new JSONObject()
                 .put("leave_id", id).put("status", "2").put("reject_reason", "Inspection week"));
 
         LeavesStatusReports list = openList();

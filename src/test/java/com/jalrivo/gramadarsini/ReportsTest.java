@@ -174,7 +174,7 @@ public class ReportsTest extends AppTest {
     }
 
     private static void upload(String path, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://attendance.example/api/" + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://attendance.example/api/" + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json");

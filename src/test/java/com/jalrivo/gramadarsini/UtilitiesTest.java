@@ -25,7 +25,7 @@ public class UtilitiesTest extends AppTest {
 
     @Test
     public void multipartBodyCarriesTextAndFileParts() throws Exception {
-        VolleyMultipartRequest request = new VolleyMultipartRequest(Request.Method.POST, "http://reports.example/api/x", null, null) {
+        VolleyMultipartRequest request = new VolleyMultipartRequest(Request.Method.POST, "https://reports.example/api/x", null, null) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();

@@ -122,7 +122,7 @@ public class AathmeeyuduHome extends AppCompatActivity {
             e.printStackTrace();
         }
         requestQueue = Volley.newRequestQueue(this);
-        String URL = "http://backend.example/api/isHostelInspected?token="+storeData.getUsertoken();
+        String URL = "https://backend.example/api/isHostelInspected?token="+storeData.getUsertoken();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -188,7 +188,7 @@ public class AathmeeyuduHome extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-       String facility_details_by_userURL = "http://backend.example/api/hostelInspection?token="+storeData.getUsertoken();
+       String facility_details_by_userURL = "https://backend.example/api/hostelInspection?token="+storeData.getUsertoken();
         try {
             dialog.show();
         } catch (Exception e) {

@@ -180,7 +180,7 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
             e.printStackTrace();
         }
 
-        String URL = "http://backend.example/api/postStatusForLeavesSubmitted?token="+new StoreData(context.getActivity()).getUsertoken();
+        String URL = "https://backend.example/api/postStatusForLeavesSubmitted?token="+new StoreData(context.getActivity()).getUsertoken();
         try {
             dialog.show();
         }catch (Exception e){

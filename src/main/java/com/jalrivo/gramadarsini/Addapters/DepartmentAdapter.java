@@ -187,7 +187,7 @@ public class DepartmentAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        String url = "http://portal.example/api/editDepartment?token=" + storeData.getUsertoken();
+        String url = "https://portal.example/api/editDepartment?token=" + storeData.getUsertoken();
 
         try {
             dialog = new Dialog(context);

@@ -20,7 +20,7 @@ import java.util.List;
 
 /** Rows of the ecotourism places; a row opens the place's details. */
 public class EcoPlacesAdapter extends RecyclerView.Adapter<EcoPlacesAdapter.MyViewHolder> {
-    public static final String IMAGE_URL = "http://records.example/public/storage/ecotourism/";
+    public static final String IMAGE_URL = "https://records.example/public/storage/ecotourism/";
     private List<JSONObject> dataSet;
     private Context ctx;
 

@@ -63,7 +63,7 @@ public class ForestWorksAdapter extends BaseAdapter {
         .getImage().equalsIgnoreCase(null))
         {
 
-            Picasso.with(context).load("http://app.example/public/storage/client_type_images/"+forest_works.get(position).getImage
+            Picasso.with(context).load("https://app.example/public/storage/client_type_images/"+forest_works.get(position).getImage
                     ()).into(holder.img);
         }
 

@@ -64,7 +64,7 @@ public class ForestworkTypesAdapter extends RecyclerView.Adapter<ForestworkTypes
         title.setText(model.getClient_name());
         if(!model.getLogo().equalsIgnoreCase("null")&&!model.getLogo().equalsIgnoreCase("")&&!model.getLogo()
                 .equalsIgnoreCase(null)){
-            Picasso.with(ctx).load("http://app.example/public/storage/clientLogos/"+model.getLogo()).into(circleImage);
+            Picasso.with(ctx).load("https://app.example/public/storage/clientLogos/"+model.getLogo()).into(circleImage);
         }
         Card_layout.setOnClickListener(new View.OnClickListener() {
             @Override

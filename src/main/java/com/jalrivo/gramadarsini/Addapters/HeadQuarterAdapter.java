@@ -204,7 +204,7 @@ public class HeadQuarterAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        url = "http://app.example/api/editHeadquarter?token=" + storeData.getUsertoken();
+        url = "https://app.example/api/editHeadquarter?token=" + storeData.getUsertoken();
 
         try {
             dialog.show();

@@ -61,7 +61,7 @@ public class KnowofficerAdapter extends RecyclerView.Adapter<KnowofficerAdapter.
         oMobile.setText(model.getMobile_no());
         if(!model.getProfile_image().equalsIgnoreCase("null")&&!model.getProfile_image().equalsIgnoreCase("")&&!model.getProfile_image()
                 .equalsIgnoreCase(null)){
-            Picasso.with(ctx).load("http://app.example/public/storage/profile_images/"+model.getProfile_image()).into(oImage);
+            Picasso.with(ctx).load("https://app.example/public/storage/profile_images/"+model.getProfile_image()).into(oImage);
         }
 
     }

@@ -206,7 +206,7 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.MyViewHolder
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String urlget = "http://reports.example/api/postStatusForLeavesSubmitted?token=" + new StoreData(context.getActivity()).getUsertoken();
+        String urlget = "https://reports.example/api/postStatusForLeavesSubmitted?token=" + new StoreData(context.getActivity()).getUsertoken();
 
         try {
             dialog.show();

@@ -96,7 +96,7 @@ public class NurseriesInspectionAdapter extends BaseAdapter {
 
         } else {
 
-            Picasso.with(context).load("http://reports.example/public/storage/nurseryInspections/" + getpost.get(position).getPhotograph()).skipMemoryCache().into(pic);
+            Picasso.with(context).load("https://reports.example/public/storage/nurseryInspections/" + getpost.get(position).getPhotograph()).skipMemoryCache().into(pic);
         }
 
 

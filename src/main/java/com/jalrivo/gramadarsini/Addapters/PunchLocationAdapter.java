@@ -93,7 +93,7 @@ public class PunchLocationAdapter extends BaseAdapter {
 
         } else {
 
-            Picasso.with(context).load("http://reports.example/public/storage/clients/" + getpost.get(position).getImage()).skipMemoryCache().into(pic);
+            Picasso.with(context).load("https://reports.example/public/storage/clients/" + getpost.get(position).getImage()).skipMemoryCache().into(pic);
         }
 
 

@@ -92,7 +92,7 @@ public class SummaryAdapter extends BaseAdapter {
         }
         else{
             Picasso.with(context)
-                    .load("http://records.example/public/storage/employee_images/"+getpost.get(position).getTime_in_image())
+                    .load("https://records.example/public/storage/employee_images/"+getpost.get(position).getTime_in_image())
                     .skipMemoryCache()
                     .into(imagein);
         }
@@ -112,7 +112,7 @@ public class SummaryAdapter extends BaseAdapter {
         }
         else{
             Picasso.with(context)
-                    .load("http://records.example/public/storage/employee_images/"+getpost.get(position).getTime_out_image())
+                    .load("https://records.example/public/storage/employee_images/"+getpost.get(position).getTime_out_image())
                     .skipMemoryCache()
                     .into(imageout);
         }

@@ -203,7 +203,7 @@ public class TicketingAdapter extends RecyclerView.Adapter<TicketingAdapter.MyVi
             e.printStackTrace();
         }
 
-        String url="http://records.example/api/postEcotourismTicket?token="+new StoreData(context).getUsertoken();
+        String url="https://records.example/api/postEcotourismTicket?token="+new StoreData(context).getUsertoken();
         RequestQueue requestQueue = Volley.newRequestQueue(context);
 
         JsonObjectRequest jsonObjectRequest =  new JsonObjectRequest(url,object, new Response.Listener<JSONObject>() {

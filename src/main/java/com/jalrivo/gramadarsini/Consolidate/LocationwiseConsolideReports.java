@@ -82,7 +82,7 @@ public class LocationwiseConsolideReports extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String URL = "http://reports.example/api/consolidatedEmployees?" + query() + "&token=" + storeData.getUsertoken();
+        String URL = "https://reports.example/api/consolidatedEmployees?" + query() + "&token=" + storeData.getUsertoken();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -86,7 +86,7 @@ public class LocationwiseView extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String URL = "http://reports.example/api/consolidatedReport?date=" + date + "&token=" + storeData.getUsertoken();
+        String URL = "https://reports.example/api/consolidatedReport?date=" + date + "&token=" + storeData.getUsertoken();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -61,7 +61,7 @@ public class EcoActivities extends AppCompatActivity {
     public void getActivities() {
         dialog.show();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, "http://records.example/api/ecotourismActivities/" + storeData.getOrganization_id(), null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, "https://records.example/api/ecotourismActivities/" + storeData.getOrganization_id(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialog.dismiss();

@@ -451,7 +451,7 @@ public class EcoHomeActivity extends Fragment {
 
     private void uploadStaffAttendance(final Bitmap imagebitmap, final LocationEntity locationEntity, final String imagepath, final String curr_version) {
 
-        String apiall = "http://attendance.example/api/";
+        String apiall = "https://attendance.example/api/";
         String time;
         if (locationEntity.getType() == 0) {
             time = "timeinV3";
@@ -658,7 +658,7 @@ public class EcoHomeActivity extends Fragment {
 
     private void uploadmultipart(final Bitmap imagebitmap, final LocationEntity locationEntity, final String path, final String curr_version, int count) {
 
-        String apiall = "http://attendance.example/api/";
+        String apiall = "https://attendance.example/api/";
         String time;
         if (locationEntity.getType() == 0) {
             time = "timeinV2";
@@ -810,7 +810,7 @@ public class EcoHomeActivity extends Fragment {
         }
 
 
-        String url = "http://attendance.example/api/storePickedLocation?token="
+        String url = "https://attendance.example/api/storePickedLocation?token="
                 + storeData.getUsertoken();
 
         try {
@@ -1022,7 +1022,7 @@ public class EcoHomeActivity extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String apis = "http://attendance.example/api/storeProfilePic?token="
+        String apis = "https://attendance.example/api/storeProfilePic?token="
                 + storeData.getUsertoken();
 
 

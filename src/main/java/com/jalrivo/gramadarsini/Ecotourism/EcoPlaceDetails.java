@@ -83,7 +83,7 @@ public class EcoPlaceDetails extends AppCompatActivity {
     public void getActivities() {
         dialog.show();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, "http://records.example/api/ecotourismActivities/" + storeData.getOrganization_id() + "?place_id=" + place_id, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, "https://records.example/api/ecotourismActivities/" + storeData.getOrganization_id() + "?place_id=" + place_id, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialog.dismiss();

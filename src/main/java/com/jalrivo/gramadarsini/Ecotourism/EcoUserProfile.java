@@ -76,7 +76,7 @@ public class EcoUserProfile extends AppCompatActivity {
     public void getProfile() {
         dialog.show();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, "http://backend.example/api/publicuser/profile?token=" + storeData.getEco_user_token(), null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, "https://backend.example/api/publicuser/profile?token=" + storeData.getEco_user_token(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialog.dismiss();
@@ -118,7 +118,7 @@ public class EcoUserProfile extends AppCompatActivity {
         }
         dialog.show();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, "http://backend.example/api/publicuser/updateProfile?token=" + storeData.getEco_user_token(), js, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, "https://backend.example/api/publicuser/updateProfile?token=" + storeData.getEco_user_token(), js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialog.dismiss();

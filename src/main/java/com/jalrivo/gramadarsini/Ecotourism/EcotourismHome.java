@@ -419,7 +419,7 @@ public class EcotourismHome extends AppCompatActivity implements NavigationView.
       private void update_version() {
         requestQueue = Volley.newRequestQueue(EcotourismHome.this);
 
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, "http://api.example/api/version/1", null,
+        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, "https://api.example/api/version/1", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -72,7 +72,7 @@ public class EcotourismLoginAct extends AppCompatActivity {
         }
         dialog.show();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, "http://backend.example/api/publicuser/signin", js, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, "https://backend.example/api/publicuser/signin", js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialog.dismiss();

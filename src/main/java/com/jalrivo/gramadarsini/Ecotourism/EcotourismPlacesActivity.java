@@ -63,7 +63,7 @@ public class EcotourismPlacesActivity extends AppCompatActivity {
     public void getPlaces() {
         dialog.show();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, "http://records.example/api/ecotourismPlaces/" + storeData.getOrganization_id(), null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, "https://records.example/api/ecotourismPlaces/" + storeData.getOrganization_id(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialog.dismiss();

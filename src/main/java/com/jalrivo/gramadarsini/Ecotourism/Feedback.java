@@ -72,7 +72,7 @@ public class Feedback extends AppCompatActivity {
         }
         dialog.show();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, "http://backend.example/api/publicuser/feedback?token=" + storeData.getEco_user_token(), js, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, "https://backend.example/api/publicuser/feedback?token=" + storeData.getEco_user_token(), js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialog.dismiss();

@@ -64,7 +64,7 @@ public class KnowOfficer extends AppCompatActivity {
     public void getOfficers() {
         dialog.show();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, "http://app.example/api/officers/" + storeData.getOrganization_id(), null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, "https://app.example/api/officers/" + storeData.getOrganization_id(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialog.dismiss();

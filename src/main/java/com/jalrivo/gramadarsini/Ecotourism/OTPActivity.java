@@ -95,7 +95,7 @@ public class OTPActivity extends AppCompatActivity {
     }
 
     public void otpVerification(String user_num,String userotp) {
-        String signurl = "http://backend.example/api/publicuser/signin/verifyOtp";
+        String signurl = "https://backend.example/api/publicuser/signin/verifyOtp";
         if (otp_txt.getText().toString().equalsIgnoreCase(userotp)) {
 
         }else{

@@ -338,7 +338,7 @@ public class StaffLogins extends AppCompatActivity implements
                 department.setText(staffModel.getDepartment());
                 refreshLocation(String.valueOf(staffModel.getLatitude()), String.valueOf(staffModel.getLongitude()), Double.valueOf(staffModel.getEmp_fenced()));
                 if (!staffModel.getProfile_image().equalsIgnoreCase(null))
-                    Picasso.with(this).load("http://attendance.example/public/storage/profile_images/" + staffModel.getProfile_image()).into(emp_img);
+                    Picasso.with(this).load("https://attendance.example/public/storage/profile_images/" + staffModel.getProfile_image()).into(emp_img);
             }
         }
         else
@@ -369,7 +369,7 @@ public class StaffLogins extends AppCompatActivity implements
         }
 
         requestQueue= Volley.newRequestQueue(this);
-        final String url="http://attendance.example/api/employeesOfWorkingPlace?token="+storeData.getUsertoken();
+        final String url="https://attendance.example/api/employeesOfWorkingPlace?token="+storeData.getUsertoken();
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
@@ -536,7 +536,7 @@ public class StaffLogins extends AppCompatActivity implements
                 }
                 refreshLocation(staffModel.getLatitude(), staffModel.getLongitude(), Double.valueOf(staffModel.getGeo_fencing_area()));
                 if (!staffModel.getProfile_image().equalsIgnoreCase(null))
-                    Picasso.with(this).load("http://attendance.example/public/storage/profile_images/" + staffModel.getProfile_image()).into(emp_img);
+                    Picasso.with(this).load("https://attendance.example/public/storage/profile_images/" + staffModel.getProfile_image()).into(emp_img);
 
             }
         }
@@ -580,7 +580,7 @@ public class StaffLogins extends AppCompatActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url="http://attendance.example/api/storePickedLocationV1?token="+storeData.getUsertoken();
+        String url="https://attendance.example/api/storePickedLocationV1?token="+storeData.getUsertoken();
         try {
 
             dialog.show();
@@ -812,7 +812,7 @@ public class StaffLogins extends AppCompatActivity implements
     }
     private void uploadStaffAttendance(final StaffAttendanceEntity staff, final String imagepath, final String versionName1) {
         String type = (staff.getType() == 0) ? "timeinV3" : "timeoutV3";
-        String url = "http://attendance.example/api/" + type + "?token=" + storeData.getUsertoken();
+        String url = "https://attendance.example/api/" + type + "?token=" + storeData.getUsertoken();
         VolleyMultipartRequest stringRequest = new VolleyMultipartRequest(Request.Method.POST, url,
                 new Response.Listener<NetworkResponse>() {
                     @Override
@@ -974,7 +974,7 @@ public class StaffLogins extends AppCompatActivity implements
                                  final String latit, final String longi, final String address,
                                  final int timestatus, final String deviation, final String in_out_time, final String version,final String sup_id,final String emp_id) {
         String type = (timestatus == 0) ? "timeinV3" : "timeoutV3";
-        String url = "http://attendance.example/api/" + type + "?token=" + storeData.getUsertoken();
+        String url = "https://attendance.example/api/" + type + "?token=" + storeData.getUsertoken();
         VolleyMultipartRequest stringRequest = new VolleyMultipartRequest(Request.Method.POST, url,
                 new Response.Listener<NetworkResponse>() {
                     @Override

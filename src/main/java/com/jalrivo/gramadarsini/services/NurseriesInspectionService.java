@@ -76,7 +76,7 @@ public class NurseriesInspectionService extends IntentService {
     }
 
     public void postNurseriesInspection(final NurseriesInspectionEntity nurseriesInspectionEntities){
-        String url = "http://reports.example/api/postNurseryInspection?token=" + storeData.getUsertoken();
+        String url = "https://reports.example/api/postNurseryInspection?token=" + storeData.getUsertoken();
 
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, url,
                 new Response.Listener<NetworkResponse>() {

@@ -154,7 +154,7 @@ public class SendLoggedAttendance extends IntentService {
 
 
     private void uploadmultipart(final Bitmap bitmap, final LocationEntity locationEntity,final String path, final String curr_version) {
-        String url = "http://reports.example/api/";
+        String url = "https://reports.example/api/";
         if (locationEntity.getType() == 0) {
             url = url + "timeinV2?token=" + storeData.getUsertoken();
         } else {

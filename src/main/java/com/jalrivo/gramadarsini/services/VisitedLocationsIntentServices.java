@@ -112,7 +112,7 @@ public class VisitedLocationsIntentServices extends IntentService {
     }
 
     private void PostLocations(Bitmap bitmap, final VisitedEntity visitedEntity) {
-        String url = "http://reports.example/api/punchedlocation?token=" + storeData.getUsertoken();
+        String url = "https://reports.example/api/punchedlocation?token=" + storeData.getUsertoken();
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, url,
                 new Response.Listener<NetworkResponse>() {
 
