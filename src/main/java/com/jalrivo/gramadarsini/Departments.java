@@ -146,7 +146,6 @@ public class Departments extends AppCompatActivity {
 
                     if (itemList.size()==0){
                         Toast.makeText(Departments.this, "No Records Found", Toast.LENGTH_SHORT).show();
-                        finish();
                     }
 
 
@@ -263,7 +262,7 @@ public class Departments extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, URLss, jsonBody,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -274,6 +273,7 @@ public class Departments extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
+                        update_dialog.dismiss();
                         Toast.makeText(Departments.this, "Added Successfully!", Toast.LENGTH_LONG).show();
                         finish();
                     }

@@ -230,10 +230,10 @@ public class HeadQuarters extends AppCompatActivity {
                         headquartersList.add(headquarters);
                     }
 
-                    // An empty list shows a toast and closes the screen right away.
+                    // An empty list shows a toast and leaves the screen open, so that the first
+                    // head quarter can be added.
                     if(headquartersList.size()==0){
                         Toast.makeText(HeadQuarters.this, "No Records Found", Toast.LENGTH_SHORT).show();
-                        finish();
                     }else{
 
                         HeadQuarterAdapter adapter = new HeadQuarterAdapter(headquartersList, HeadQuarters.this);
@@ -314,8 +314,8 @@ public class HeadQuarters extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // A new request queue is created on each submit.
-        RequestQueue queue = Volley.newRequestQueue(this);//instantiate the RequestQueue
+        // Each submit reuses the list's request queue.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, URLs, request,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -327,6 +327,7 @@ public class HeadQuarters extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
+                        update_dialog.dismiss();
                         Toast.makeText(HeadQuarters.this, "Added Successfully!", Toast.LENGTH_LONG).show();
                         finish();
 
@@ -355,7 +356,7 @@ public class HeadQuarters extends AppCompatActivity {
             }
         };
 
-        queue.add(jsonObjReq);
+        requestQueue.add(jsonObjReq);
     }
 
 

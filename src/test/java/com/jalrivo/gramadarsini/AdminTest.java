@@ -97,6 +97,34 @@ public class AdminTest extends AppTest {
     }
 
     @Test
+    public void anOrganisationWithNoneAddsItsFirstDepartmentAndHeadQuarter() throws Exception {
+        signIn("admin");
+        backend.store.table("departments").clear();
+        backend.store.table("headquarters").clear();
+        Departments departments = Robolectric.buildActivity(Departments.class).setup().get();
+        waitFor(() -> "No Records Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(departments.isFinishing());
+        departments.findViewById(R.id.add_depart_btn).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.depart_name)).setText("Health");
+        ((EditText) add.findViewById(R.id.geo_fenced_area)).setText("150");
+        add.findViewById(R.id.depart_submit).performClick();
+        waitFor(departments::isFinishing);
+        assertEquals("Health", backend.store.find("departments", "organization_id", "1").getString("department"));
+
+        ShadowToast.reset();
+        HeadQuarters headQuarters = Robolectric.buildActivity(HeadQuarters.class).setup().get();
+        waitFor(() -> "No Records Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(headQuarters.isFinishing());
+        headQuarters.findViewById(R.id.add_headqua_btn).performClick();
+        add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.headqua_name)).setText("Farooqnagar");
+        add.findViewById(R.id.depart_submit).performClick();
+        waitFor(headQuarters::isFinishing);
+        assertEquals("Farooqnagar", backend.store.find("headquarters", "organization_id", "1").getString("location_name"));
+    }
+
+    @Test
     public void headQuarterIsListedAddedAndMadeInactive() throws Exception {
         signIn("admin");
         HeadQuarters screen = Robolectric.buildActivity(HeadQuarters.class).setup().get();
