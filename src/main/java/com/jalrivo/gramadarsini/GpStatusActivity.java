@@ -43,7 +43,7 @@ public class GpStatusActivity extends AppCompatActivity {
     Toolbar toolbar;
     private Spinner gpamapanchayati_spin,types_spin,status_spin,hostel_spin,phase_spin;
     private ArrayList<String> mylist ;
-    private String gppanchayati_id,g_name,gp_type,gp_typeid,hostel_cid,phase_id,pha_name;
+    private String gppanchayati_id = "-2",g_name,gp_type,gp_typeid,hostel_cid,phase_id,pha_name;
     private List<GramaMandalEntity> gramaMandalEntities;
     private GpSatusEntity gpSatusEntities;
     DBHelper dbHelper;
@@ -260,7 +260,7 @@ public class GpStatusActivity extends AppCompatActivity {
     /**
      * Fills the panchayat spinner from the local database. Spinner positions equal indexes into
      * gramaMandalEntities because mylist is built in the same order. An empty table gives an empty
-     * spinner, and no id is ever set.
+     * spinner, and the id stays "-2", so submit asks for a panchayat.
      */
     private void GetGPanchayati() {
 

@@ -81,6 +81,16 @@ public class InspectionsTest extends AppTest {
     }
 
     @Test
+    public void gpStatusBeforeTheFirstSyncAsksForAPanchayat() {
+        db.DeleteGPanchayaths();
+        GpStatusActivity screen = open(R.id.gpstatus, GpStatusActivity.class);
+        ((EditText) screen.findViewById(R.id.remarks)).setText("Drains cleaned");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Select Grama Panchayath", ShadowToast.getTextOfLatestToast());
+        assertTrue(db.getGpStatus(app).isEmpty());
+    }
+
+    @Test
     public void nurseryInspectionIsUploadedWithItsPhotoAndListed() throws Exception {
         HarithaharamActivity screen = open(R.id.haritha, HarithaharamActivity.class);
         screen.findViewById(R.id.submit).performClick();
