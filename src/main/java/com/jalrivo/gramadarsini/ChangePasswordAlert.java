@@ -39,6 +39,7 @@ public class ChangePasswordAlert extends DialogFragment {
     String mobile_no,otp;
     Dialog dialog,dialog1;
     ProgressDialog dialogp;
+    RequestQueue requestQueue;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -110,7 +111,7 @@ public class ChangePasswordAlert extends DialogFragment {
         }
 
         String URLss="https://portal.example/api/changepassword?token="+relatedColorBean.getUsertoken();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest stringRequest = new JsonObjectRequest(URLss, jsonBody,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -121,10 +122,10 @@ public class ChangePasswordAlert extends DialogFragment {
                             e.printStackTrace();
                         }
                         Toast.makeText(activity, "Your Password has changed.", Toast.LENGTH_LONG).show();
-                        Intent mainIntent = new Intent(getActivity(), MainActivity.class);
+                        Intent mainIntent = new Intent(activity, MainActivity.class);
                         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(mainIntent);
-                        getActivity().finish();
+                        activity.startActivity(mainIntent);
+                        activity.finish();
                     }
 
                 }, new Response.ErrorListener() {

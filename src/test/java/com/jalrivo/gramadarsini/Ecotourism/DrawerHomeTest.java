@@ -146,8 +146,13 @@ public class DrawerHomeTest extends AppTest {
         assertEquals("Password doesn't match", ShadowToast.getTextOfLatestToast());
 
         ((EditText) dialog.findViewById(R.id.conformpass)).setText("fresh456");
-        dialog.findViewById(R.id.positive_button).performClick();
+        synchronized (backend.store) { // the answer waits until the dialog is closed
+            dialog.findViewById(R.id.positive_button).performClick();
+            dialog.findViewById(R.id.close_button).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         waitFor(home::isFinishing);
+        assertEquals("Your Password has changed.", ShadowToast.getTextOfLatestToast());
         Intent back = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
