@@ -122,6 +122,7 @@ public class ApprovedLeavesFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(recyclerView.getContext(), "Please try again later!", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -134,6 +135,7 @@ public class ApprovedLeavesFragment extends Fragment {
                     e.printStackTrace();
                 }
                 Log.e("Volley", "Error");
+                Toast.makeText(recyclerView.getContext(), "Please try again later!", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

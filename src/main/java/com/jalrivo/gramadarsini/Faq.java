@@ -83,8 +83,8 @@ public class Faq extends Fragment {
                             AboutModel aboutModel = new AboutModel();
                             aboutModel.setId(obj.getString("id"));
                             aboutModel.setAbout_us(obj.getString("about_us"));
-                            aboutModel.setFaq(obj.getString("privacy_policy"));
-                            aboutModel.setPrivacy_policy(obj.getString("faq"));
+                            aboutModel.setFaq(obj.getString("faq"));
+                            aboutModel.setPrivacy_policy(obj.getString("privacy_policy"));
                             webView.loadData(obj.getString("faq").replace("\r\n", ""), "text/html", "UTF-8");
 
                         }catch (Exception e){ e.printStackTrace();}

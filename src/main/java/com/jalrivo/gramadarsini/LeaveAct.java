@@ -175,7 +175,8 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
                 if(InternetConnet.InternetConnection.checkConnection(LeaveAct.this)){
                     try {
                         // week_off is set only by the leave-type spinner. Until that fires, this
-                        // call throws and the empty outer catch ends the click with nothing sent.
+                        // call throws and the outer catch ends the click with nothing sent and a
+                        // message.
                         if(week_off.equalsIgnoreCase("Week off")){
                             // String.equalsIgnoreCase(null) always returns false, so only "" and
                             // the literal text "null" are rejected here.
@@ -250,7 +251,7 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
                         }
                         postLeave(week_off);
                     }catch (Exception e){
-
+                        Toast.makeText(LeaveAct.this, "Please try again later!", Toast.LENGTH_LONG).show();
                     }
                 }else{
                     nointernet();
@@ -307,7 +308,7 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
     }
 
     private void getLeavetypes() {
-        // Each call builds a new queue. postLeave builds its own separately.
+        // Each call builds a new queue. postLeave reuses it.
         requestQueue = Volley.newRequestQueue(this);
         try {
             // On the call from onCreate, dialog is still unassigned, and this catch absorbs the
@@ -575,9 +576,8 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A separate queue is created for the POST instead of reusing the field set in
-        // getLeavetypes.
-        RequestQueue requestQueue = Volley.newRequestQueue(LeaveAct.this);
+        // The POST reuses the queue set in getLeavetypes.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(LeaveAct.this);
         JsonObjectRequest jsonObjectrequest = new JsonObjectRequest(Request.Method.POST, URL, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
