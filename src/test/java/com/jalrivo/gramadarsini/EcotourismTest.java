@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalrivo.gramadarsini.Addapters.KnowofficerAdapter;
 import com.jalrivo.gramadarsini.Bean.StoreData;
 import com.jalrivo.gramadarsini.Ecotourism.EcoActivities;
 import com.jalrivo.gramadarsini.Ecotourism.EcoPlaceDetails;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 public class EcotourismTest extends AppTest {
@@ -180,14 +184,26 @@ public class EcotourismTest extends AppTest {
     }
 
     @Test
-    public void knowYourOfficerListsTheOfficers() {
+    public void knowYourOfficerListsTheOfficers() throws Exception {
         new StoreData(RuntimeEnvironment.getApplication()).setOrganization_id("1");
+        backend.store.putFile("profile_images/suresh.png", backend.store.file("clientLogos/phc_elikatta.png"));
+        backend.store.find("officers", "id", "1").put("profile_image", "suresh.png");
         KnowOfficer officers = Robolectric.buildActivity(KnowOfficer.class).setup().get();
         RecyclerView list = officers.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Suresh Kumar", text(list.getChildAt(0), R.id.officer_name));
         assertEquals("Forest Range Officer", text(list.getChildAt(0), R.id.officer_designation));
         assertEquals("9100000012", text(list.getChildAt(1), R.id.officer_mobbile));
+
+        ImageView photo = list.getChildAt(0).findViewById(R.id.officer_img);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // Picasso batches its deliveries
+            return photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 32;
+        });
+        // Suresh's row view reused for Latha, who has no photo
+        ((KnowofficerAdapter) list.getAdapter()).onBindViewHolder((KnowofficerAdapter.MyViewHolder) list.getChildViewHolder(list.getChildAt(0)), 1);
+        assertEquals("Latha Devi", text(list.getChildAt(0), R.id.officer_name));
+        assertEquals(R.mipmap.imagenotava, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -136,6 +136,8 @@ public class InspectionsTest extends AppTest {
             return picture.getDrawable() instanceof BitmapDrawable;
         });
         assertEquals(360, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        list.getAdapter().getView(0, list.getChildAt(1), list); // Kothur's row view reused for the one without a G.P.
+        assertEquals("", text(list, 1, R.id.gpname));
     }
 
     @Test

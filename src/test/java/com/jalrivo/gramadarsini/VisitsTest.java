@@ -99,7 +99,7 @@ public class VisitsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // Picasso batches its deliveries
         }
         assertNotNull(picture.getDrawable());
-        View unknownType = adapter.getView(1, null, list);
+        View unknownType = adapter.getView(1, visit, list); // the visit's row view reused
         assertEquals("ZPHS Kothur", text(unknownType, R.id.cli_name));
         assertEquals("", text(unknownType, R.id.locationp));
         assertEquals(" - NA -", text(unknownType, R.id.commentsp));

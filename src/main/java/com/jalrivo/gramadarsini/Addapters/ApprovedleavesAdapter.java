@@ -75,10 +75,12 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
 
         if(exp.getStatus().equalsIgnoreCase("1")){
             holder.leavestatus.setText("Approved");
+            holder.leavestatus.setVisibility(View.VISIBLE);
             holder.approve.setVisibility(View.GONE);
             holder.reject.setVisibility(View.GONE);
         }else if(exp.getStatus().equalsIgnoreCase("2")){
             holder.leavestatus.setText("Rejected");
+            holder.leavestatus.setVisibility(View.VISIBLE);
             holder.approve.setVisibility(View.GONE);
             holder.reject.setVisibility(View.GONE);
         }else {

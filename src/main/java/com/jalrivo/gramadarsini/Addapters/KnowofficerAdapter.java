@@ -62,6 +62,9 @@ public class KnowofficerAdapter extends RecyclerView.Adapter<KnowofficerAdapter.
         if(!model.getProfile_image().equalsIgnoreCase("null")&&!model.getProfile_image().equalsIgnoreCase("")&&!model.getProfile_image()
                 .equalsIgnoreCase(null)){
             Picasso.with(ctx).load("https://app.example/public/storage/profile_images/"+model.getProfile_image()).into(oImage);
+        }else {
+            Picasso.with(ctx).cancelRequest(oImage);
+            oImage.setImageResource(R.mipmap.imagenotava);
         }
 
     }

@@ -77,11 +77,13 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.MyViewHolder
 
         if (exp.getStatus().equalsIgnoreCase("1")) {
             holder.leavestatus.setText("Approved");
+            holder.leavestatus.setVisibility(View.VISIBLE);
             holder.approve.setVisibility(View.GONE);
             holder.reject.setVisibility(View.GONE);
 
         } else if (exp.getStatus().equalsIgnoreCase("2")) {
             holder.leavestatus.setText("Rejected");
+            holder.leavestatus.setVisibility(View.VISIBLE);
             holder.approve.setVisibility(View.GONE);
             holder.reject.setVisibility(View.GONE);
         } else {

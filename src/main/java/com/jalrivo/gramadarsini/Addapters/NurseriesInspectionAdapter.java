@@ -69,6 +69,8 @@ public class NurseriesInspectionAdapter extends BaseAdapter {
 
             gp_name.setText(getpost.get(position).getGp_name());
 
+        } else {
+            gp_name.setText("");
         }
 
 
@@ -76,6 +78,8 @@ public class NurseriesInspectionAdapter extends BaseAdapter {
 
             nursery_name.setText(getpost.get(position).getNursery_name());
 
+        } else {
+            nursery_name.setText("");
         }
 
 

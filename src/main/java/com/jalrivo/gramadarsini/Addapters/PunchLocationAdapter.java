@@ -68,6 +68,8 @@ public class PunchLocationAdapter extends BaseAdapter {
 
             loc.setText(getpost.get(position).getClientType());
 
+        } else {
+            loc.setText("");
         }
 
 
@@ -75,6 +77,8 @@ public class PunchLocationAdapter extends BaseAdapter {
 
             location.setText(getpost.get(position).getLocation());
 
+        } else {
+            location.setText("");
         }
 
 

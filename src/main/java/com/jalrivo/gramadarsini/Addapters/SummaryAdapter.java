@@ -142,6 +142,8 @@ public class SummaryAdapter extends BaseAdapter {
 
         }
         catch (Exception e) {
+            dev_out2.setText("");
+            dev_out2.setBackgroundColor(Color.WHITE);
         }
 
         return gridView;
