@@ -207,6 +207,21 @@ public class EcotourismTest extends AppTest {
     }
 
     @Test
+    public void aSaleTheBackendRefusesIsNotShownAsDone() throws Exception {
+        signIn("officer").setUsertoken("expired");
+        TicketingActivity ticketing = ticketing();
+        RecyclerView rows = ticketing.findViewById(R.id.recycler_view);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.editid)).setText("1");
+        ticketing.findViewById(R.id.proceed).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Unable to save the tickets", ShadowToast.getTextOfLatestToast());
+        assertFalse(ticketing.isFinishing());
+        assertTrue(backend.store.table("eco_tickets").isEmpty());
+    }
+
+    @Test
     public void knowYourLocationShowsTheFixAndItsAddress() {
         grantDevice();
         KnowLocation location = Robolectric.buildActivity(KnowLocation.class).setup().get();

@@ -216,7 +216,7 @@ public class TicketingAdapter extends RecyclerView.Adapter<TicketingAdapter.MyVi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context,"Unable to save the tickets",Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
