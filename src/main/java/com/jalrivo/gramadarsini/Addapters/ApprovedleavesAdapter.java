@@ -5,13 +5,17 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
@@ -184,6 +188,10 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
 
         String URL = "https://backend.example/api/postStatusForLeavesSubmitted?token="+new StoreData(context.getActivity()).getUsertoken();
         try {
+            dialog = new Dialog(context.getActivity());
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.custom_progress_dialog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
         }catch (Exception e){
             e.printStackTrace();
@@ -211,6 +219,7 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+                Toast.makeText(context.getActivity(), "Unable to update the leave status", Toast.LENGTH_SHORT).show();
             }
         });
 
