@@ -212,7 +212,7 @@ public class HeadQuarterAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, json,
 
                 new Response.Listener<JSONObject>() {

@@ -86,6 +86,8 @@ public class leavesDetailsAdapter extends BaseAdapter {
 
     ProgressDialog dialogp;
 
+    RequestQueue requestQueue;
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v = convertView;
@@ -292,7 +294,7 @@ public class leavesDetailsAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
 
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST,
