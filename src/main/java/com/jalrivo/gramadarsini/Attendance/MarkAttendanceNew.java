@@ -141,6 +141,7 @@ public class MarkAttendanceNew extends AppCompatActivity {
     private FusedLocationProviderClient fusedLocationClient;
     private LocationRequest locationRequest;
     private LocationCallback locationCallback;
+    private boolean locationDenied;
 
 
 
@@ -607,8 +608,8 @@ public class MarkAttendanceNew extends AppCompatActivity {
     }
 
     /**
-     * The permission dialog pauses the activity, so on return onResume calls this again and, once
-     * the permission is granted, goes on to the settings check.
+     * The permission dialog pauses the activity; its answer comes to onRequestPermissionsResult,
+     * and on return onResume calls this again unless the permission was denied.
      */
     private void checkLocationPermission() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -672,16 +673,20 @@ public class MarkAttendanceNew extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Proceed with location check when the app resumes
-        checkLocationPermission();
+        // Proceed with location check when the app resumes, unless the user has denied it
+        if (!locationDenied) {
+            checkLocationPermission();
+        }
     }
 
-    public void onConnected(int requestCode, String[] permissions, int[] grantResults) {
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_LOCATION_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkLocationSettings(); // Continue after permission granted
             } else {
+                locationDenied = true;
                 Toast.makeText(this, "Location permission denied", Toast.LENGTH_SHORT).show();
             }
         }
@@ -866,8 +871,11 @@ public class MarkAttendanceNew extends AppCompatActivity {
         if (requestCode == REQUEST_PICTURE_CAPTURE) {
             if (resultCode == Activity.RESULT_OK) {
                 // A row is written only once the location callback has set the coordinates. Before
-                // the first fix they are null.
-                if (CurrentLatitude != null || CurrentLatitude != null)
+                // the first fix they are null: the user is told and stays on the screen to retake.
+                if (CurrentLatitude == null || CurrentLongitude == null) {
+                    Toast.makeText(this, "Location not found yet, please try again", Toast.LENGTH_LONG).show();
+                    return;
+                }
                     if (!CurrentLatitude.toString().equalsIgnoreCase("") || !CurrentLongitude.toString().equalsIgnoreCase("")) {
 
 
@@ -905,8 +913,7 @@ public class MarkAttendanceNew extends AppCompatActivity {
                         dbHelper.addAttendance(locationEntity, System.currentTimeMillis(), storeData.getUserid(), 0, "1", "0");
                     }
 
-                // This message and the move to MainActivity follow any capture that returned
-                // RESULT_OK, whether or not a row was written above.
+                // This message and the move to MainActivity follow the row written above.
                 if (time.equalsIgnoreCase("timein")) {
                     ShowTakenAttendanceMessage("G.P Start Visit  Saved\nSuccessfully!");
                 } else {
@@ -975,23 +982,36 @@ public class MarkAttendanceNew extends AppCompatActivity {
 
 
     /**
-     * Here we store the file url as it will be null after returning from camera
-     * app
+     * Here we store the file url, the button pressed, the selection and the fix, as they will be
+     * null after returning from camera app
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
         outState.putString(KEY_IMAGE_STORAGE_PATH, pictureFilePath);
+        outState.putStringArray("visit", new String[]{time, mandal_id, panchayati_id, phase_id, mandal_name, g_name, pha_name});
+        outState.putSerializable("latitude", CurrentLatitude);
+        outState.putSerializable("longitude", CurrentLongitude);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        // Brings back the photo path saved in onSaveInstanceState after recreation.
+        // Brings back what onSaveInstanceState kept after recreation.
         super.onRestoreInstanceState(savedInstanceState);
 
         // get the file url
         pictureFilePath = savedInstanceState.getString(KEY_IMAGE_STORAGE_PATH);
+        String[] visit = savedInstanceState.getStringArray("visit");
+        time = visit[0];
+        mandal_id = visit[1];
+        panchayati_id = visit[2];
+        phase_id = visit[3];
+        mandal_name = visit[4];
+        g_name = visit[5];
+        pha_name = visit[6];
+        CurrentLatitude = (Double) savedInstanceState.getSerializable("latitude");
+        CurrentLongitude = (Double) savedInstanceState.getSerializable("longitude");
     }
 
 

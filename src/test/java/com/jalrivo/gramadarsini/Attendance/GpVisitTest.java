@@ -3,10 +3,16 @@ package com.jalrivo.gramadarsini.Attendance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
@@ -29,6 +35,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,25 +166,84 @@ public class GpVisitTest extends AppTest {
         assertEquals("Phase II", session.getPhaseName());
     }
 
-    /** Opens the visit screen from its tile on the employee home, as a user does. */
+    @Test
+    public void photoBeforeTheFirstFixIsNotTakenForAVisit() throws Exception {
+        MarkAttendanceNew visit = open();
+        pick(visit);
+        visit.findViewById(R.id.timein).performClick();
+        answerCapture(visit);
+        assertEquals("Location not found yet, please try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(db.getAllAttendance(visit).isEmpty());
+
+        choose(visit);
+        visit.findViewById(R.id.timein).performClick();
+        answerCapture(visit);
+        assertEquals("1", db.getAllAttendance(visit).get(0).getGrama_panchayat_id());
+        assertEquals("G.P Start Visit  Saved\nSuccessfully!", shownMessage());
+    }
+
+    @Test
+    public void visitSurvivesTheScreenRecreatedWhileTheCameraIsOpen() {
+        ActivityController<MarkAttendanceNew> screen = screen();
+        choose(screen.get());
+        screen.get().findViewById(R.id.timein).performClick();
+        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        // as Android does: the screen behind the camera is ended, built anew from its saved
+        // state, then given the photo
+        Bundle state = new Bundle();
+        screen.pause().stop().saveInstanceState(state).destroy();
+        MarkAttendanceNew visit = Robolectric.buildActivity(MarkAttendanceNew.class, screen.getIntent())
+                .create(state).start().restoreInstanceState(state).get();
+        shadowOf(visit).receiveResult(camera, Activity.RESULT_OK, null);
+
+        LocationEntity row = db.getAllAttendance(visit).get(0);
+        assertEquals(0, row.getType());
+        assertEquals("1", row.getGrama_panchayat_id());
+        assertEquals("Kothur", new StoreData(visit).getGramapName());
+        assertEquals("G.P Start Visit  Saved\nSuccessfully!", shownMessage());
+    }
+
+    @Test
+    public void deniedLocationIsToldAndNotAskedAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MarkAttendanceNew> screen = screen();
+        PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Location permission denied", ShadowToast.getTextOfLatestToast());
+        screen.pause().resume();
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
+    }
+
     private MarkAttendanceNew open() {
+        return screen().get();
+    }
+
+    /** Opens the visit screen from its tile on the employee home, as a user does. */
+    private ActivityController<MarkAttendanceNew> screen() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.attendance_cardview).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        MarkAttendanceNew visit = Robolectric.buildActivity(MarkAttendanceNew.class, intent).setup().get();
+        ActivityController<MarkAttendanceNew> screen = Robolectric.buildActivity(MarkAttendanceNew.class, intent).setup();
+        MarkAttendanceNew visit = screen.get();
         waitFor(() -> !visit.isFinishing() && (visit.findViewById(R.id.timein).getVisibility() == View.VISIBLE
                 || visit.findViewById(R.id.timeout).getVisibility() == View.VISIBLE || ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        return visit;
+        return screen;
     }
 
-    /** Picks mandal Kothur, G.P. Kothur and Phase I, and a GPS fix. */
+    /** Picks as pick does, and a GPS fix. */
     private static void choose(MarkAttendanceNew visit) {
+        pick(visit);
+        fix(17.385, 78.4867);
+        waitFor(() -> ((TextView) visit.findViewById(R.id.latitude)).getText().length() > 0);
+    }
+
+    /** Picks mandal Kothur, G.P. Kothur and Phase I. */
+    private static void pick(MarkAttendanceNew visit) {
         ((Spinner) visit.findViewById(R.id.madal)).setSelection(1);
         waitFor(() -> ((Spinner) visit.findViewById(R.id.grama)).getCount() == 3);
         ((Spinner) visit.findViewById(R.id.grama)).setSelection(1);
         ((Spinner) visit.findViewById(R.id.phase)).setSelection(1);
-        fix(17.385, 78.4867);
-        waitFor(() -> ((TextView) visit.findViewById(R.id.latitude)).getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String shownMessage() {
