@@ -1026,7 +1026,7 @@ public class MarkAttendanceNew extends AppCompatActivity {
         }
 
 
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // The token is URI-encoded so characters such as & or + in it cannot split the query
         // string.
         URLs = "https://attendance.example/api/isemployeetimein?token=" + Uri.encode(storeData.getUsertoken());
