@@ -82,7 +82,7 @@ public class GpstatusIntentServices extends IntentService {
         }
         String gp_url = "https://server.example/api/postGpOverallStatus?token=" + storeData.getUsertoken();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, gp_url, obj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {

@@ -163,6 +163,8 @@ public class NurseriesInspectionService extends IntentService {
                         params.put("photograph", new DataPart(imageName, byteData, "image/jpeg"));
                     }
                 } catch (Exception ex) {
+                    // An unreadable photo fails the upload, so the record and its photo are kept
+                    throw new IllegalStateException("Photo cannot be read", ex);
                 }
 
                 return params;
@@ -174,7 +176,8 @@ public class NurseriesInspectionService extends IntentService {
                 1)
         );
 
-        Volley.newRequestQueue(getApplicationContext()).add(volleyMultipartRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.add(volleyMultipartRequest);
     }
 
     private void uploadmultipart(final Bitmap bitmap, final LocationEntity locationEntity, final String filepath, final String curr_version) {
@@ -184,6 +187,11 @@ public class NurseriesInspectionService extends IntentService {
     private Bitmap reSize(String Imageuri) {
         // Decode image
         BitmapFactory.Options o = new BitmapFactory.Options();
+        // A full-size camera photo is decoded sampled down, still at least 360 pixels wide
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(Imageuri, o);
+        o.inSampleSize = Math.max(1, Integer.highestOneBit(o.outWidth / 360));
+        o.inJustDecodeBounds = false;
         Bitmap b = null;
         b = BitmapFactory.decodeFile(Imageuri, o);
         int originalHeight = b.getHeight();
@@ -197,7 +205,8 @@ public class NurseriesInspectionService extends IntentService {
 
         scaledBitmap = b.createScaledBitmap(b, DESIREDWIDTH, DESIREDHEIGHT, true);
 
-        if (b != null) {
+        // createScaledBitmap hands back the same bitmap when it is already 360 wide
+        if (b != null && b != scaledBitmap) {
             b.recycle();
         }
 

@@ -136,6 +136,11 @@ public class SendLoggedAttendance extends IntentService {
     private Bitmap reSize(String Imageuri) {
         // Decode image
         BitmapFactory.Options o = new BitmapFactory.Options();
+        // A full-size camera photo is decoded sampled down, still at least 360 pixels wide
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(Imageuri, o);
+        o.inSampleSize = Math.max(1, Integer.highestOneBit(o.outWidth / 360));
+        o.inJustDecodeBounds = false;
         Bitmap b = null;
         b = BitmapFactory.decodeFile(Imageuri, o);
         int originalHeight = b.getHeight();
@@ -146,7 +151,8 @@ public class SendLoggedAttendance extends IntentService {
         Bitmap scaledBitmap = null;
             scaledBitmap = b.createScaledBitmap(b, DESIREDWIDTH, DESIREDHEIGHT, true);
 
-        if (b != null) {
+        // createScaledBitmap hands back the same bitmap when it is already 360 wide
+        if (b != null && b != scaledBitmap) {
             b.recycle();
         }
         return scaledBitmap;
@@ -252,7 +258,8 @@ public class SendLoggedAttendance extends IntentService {
                         }
                     }
                 } catch (Exception ex) {
-
+                    // An unreadable photo fails the upload, so the record and its photo are kept
+                    throw new IllegalStateException("Photo cannot be read", ex);
                 }
 
                 return params;
@@ -264,7 +271,8 @@ public class SendLoggedAttendance extends IntentService {
                 1)
         );
 
-        Volley.newRequestQueue(getApplicationContext()).add(volleyMultipartRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.add(volleyMultipartRequest);
     }
 
     public static int getRandomDoubleBetweenRange(int min, int max){

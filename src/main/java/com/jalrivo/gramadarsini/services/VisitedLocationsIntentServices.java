@@ -190,7 +190,8 @@ public class VisitedLocationsIntentServices extends IntentService {
                 1)
         );
 
-        Volley.newRequestQueue(getApplicationContext()).add(volleyMultipartRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.add(volleyMultipartRequest);
     }
 
     public static int getRandomDoubleBetweenRange(int min, int max){
@@ -200,6 +201,11 @@ public class VisitedLocationsIntentServices extends IntentService {
     private Bitmap reSize(String Imageuri) {
         // Decode image
         BitmapFactory.Options o = new BitmapFactory.Options();
+        // A full-size camera photo is decoded sampled down, still at least 360 pixels wide
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(Imageuri, o);
+        o.inSampleSize = Math.max(1, Integer.highestOneBit(o.outWidth / 360));
+        o.inJustDecodeBounds = false;
         Bitmap b = null;
         b = BitmapFactory.decodeFile(Imageuri, o);
         int originalHeight = b.getHeight();
@@ -210,7 +216,8 @@ public class VisitedLocationsIntentServices extends IntentService {
         Bitmap scaledBitmap = null;
         scaledBitmap = b.createScaledBitmap(b, DESIREDWIDTH, DESIREDHEIGHT, true);
 
-        if (b != null) {
+        // createScaledBitmap hands back the same bitmap when it is already 360 wide
+        if (b != null && b != scaledBitmap) {
             b.recycle();
         }
         return scaledBitmap;
