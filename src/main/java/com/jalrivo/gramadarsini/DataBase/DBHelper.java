@@ -1479,9 +1479,11 @@ public class DBHelper extends SQLiteOpenHelper {
             // getInt converts the stored text id: a numeric id comes back as its number and
             // non-numeric text as 0. Any existing row therefore yields a value other than -1,
             // unless its stored id is itself "-1".
-            return mCursor.getInt(mCursor.getColumnIndex(KEY_INSTITUTION_ID));
+            int id = mCursor.getInt(mCursor.getColumnIndex(KEY_INSTITUTION_ID));
+            mCursor.close();
+            return id;
         }
-
+        mCursor.close();
         return -1;
     }
     private int getCSID(String cname) {
@@ -1489,9 +1491,11 @@ public class DBHelper extends SQLiteOpenHelper {
         String[] columns = {KEY_PLACE_ID};
         Cursor mCursor = db.query(TABLE_INSTITUTIONS_PLACES, columns, KEY_PLACE_ID + " =?", new String[]{cname}, null, null, null, null);
         if (mCursor.moveToFirst()) {
-            return mCursor.getInt(mCursor.getColumnIndex(KEY_PLACE_ID));
+            int id = mCursor.getInt(mCursor.getColumnIndex(KEY_PLACE_ID));
+            mCursor.close();
+            return id;
         }
-
+        mCursor.close();
         return -1;
     }
 
@@ -1511,9 +1515,11 @@ public class DBHelper extends SQLiteOpenHelper {
         String[] columns = {KEY_MANDAL_ID};
         Cursor mCursor = db.query(TABLE_MANDALS, columns, KEY_MANDAL_ID + " =?", new String[]{cname}, null, null, null, null);
         if (mCursor.moveToFirst()) {
-            return mCursor.getInt(mCursor.getColumnIndex(KEY_MANDAL_ID));
+            int id = mCursor.getInt(mCursor.getColumnIndex(KEY_MANDAL_ID));
+            mCursor.close();
+            return id;
         }
-
+        mCursor.close();
         return -1;
     }
 
@@ -1522,9 +1528,11 @@ public class DBHelper extends SQLiteOpenHelper {
         String[] columns = {KEY_PANCHAYATI_ID};
         Cursor mCursor = db.query(TABLE_PANCHAYATI, columns, KEY_PANCHAYATI_ID + " =?", new String[]{cname}, null, null, null, null);
         if (mCursor.moveToFirst()) {
-            return mCursor.getInt(mCursor.getColumnIndex(KEY_PANCHAYATI_ID));
+            int id = mCursor.getInt(mCursor.getColumnIndex(KEY_PANCHAYATI_ID));
+            mCursor.close();
+            return id;
         }
-
+        mCursor.close();
         return -1;
     }
 
@@ -1533,9 +1541,11 @@ public class DBHelper extends SQLiteOpenHelper {
         String[] columns = {KEY_PHASES_ID};
         Cursor mCursor = db.query(TABLE_PHASES, columns, KEY_PHASES_ID + " =?", new String[]{cname}, null, null, null, null);
         if (mCursor.moveToFirst()) {
-            return mCursor.getInt(mCursor.getColumnIndex(KEY_PHASES_ID));
+            int id = mCursor.getInt(mCursor.getColumnIndex(KEY_PHASES_ID));
+            mCursor.close();
+            return id;
         }
-
+        mCursor.close();
         return -1;
     }
     private int getNurseryID(String cname) {
@@ -1543,9 +1553,11 @@ public class DBHelper extends SQLiteOpenHelper {
         String[] columns = {KEY_NURSERY_ID};
         Cursor mCursor = db.query(TABLE_NURSERIES, columns, KEY_NURSERY_ID + " =?", new String[]{cname}, null, null, null, null);
         if (mCursor.moveToFirst()) {
-            return mCursor.getInt(mCursor.getColumnIndex(KEY_NURSERY_ID));
+            int id = mCursor.getInt(mCursor.getColumnIndex(KEY_NURSERY_ID));
+            mCursor.close();
+            return id;
         }
-
+        mCursor.close();
         return -1;
     }
     private int getGPID(String cname) {
@@ -1553,9 +1565,11 @@ public class DBHelper extends SQLiteOpenHelper {
         String[] columns = {KEY_GRAMAPANCHAYATI_ID};
         Cursor mCursor = db.query(TABLE_GRAMAPANCHAYATI_MANDALS, columns, KEY_GRAMAPANCHAYATI_ID + " =?", new String[]{cname}, null, null, null, null);
         if (mCursor.moveToFirst()) {
-            return mCursor.getInt(mCursor.getColumnIndex(KEY_GRAMAPANCHAYATI_ID));
+            int id = mCursor.getInt(mCursor.getColumnIndex(KEY_GRAMAPANCHAYATI_ID));
+            mCursor.close();
+            return id;
         }
-
+        mCursor.close();
         return -1;
     }
 
@@ -1597,7 +1611,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public List<StaffAttendanceEntity> getStaffAttendance(Context context, String Emp_id) {
         List<StaffAttendanceEntity> Records = new ArrayList<StaffAttendanceEntity>();
-        String selectQuery = "SELECT * FROM " + TABLE_STAFF + " WHERE staff_empid =? AND staff_delete_status  = 0";
+        // A staff member's attendance rows are kept in locations, as addAttendance writes them
+        String selectQuery = "SELECT * FROM " + TABLE_LOCATIONS + " WHERE " + KEY_EMP_ID + " =? AND " + KEY_DELETE_STATUS + " = 0";
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(Emp_id)});
