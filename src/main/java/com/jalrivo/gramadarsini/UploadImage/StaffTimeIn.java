@@ -21,7 +21,8 @@ import org.json.JSONObject;
 public class StaffTimeIn {
 
     /**
-     * Static and shared across calls; it is reassigned on every call before the request is built.
+     * Static and shared across calls; it is reassigned on every call before the request is built,
+     * so calls run one at a time.
      */
     private static MultipartBody requestBody;
     static ArrayList<String> filenames = new ArrayList<String>();
@@ -30,7 +31,7 @@ public class StaffTimeIn {
      * Posts a time-in (timestatus 0) or a time-out (any other value) with a photo and location.
      * Returns the parsed reply, or null on any exception.
      */
-    public static JSONObject uploadImage(String sourceImageFile, Context ctx, String lati, String longi, String address,
+    public static synchronized JSONObject uploadImage(String sourceImageFile, Context ctx, String lati, String longi, String address,
                                          int timestatus, String deviation, String in_out_time, String version, String sup_id, String emp_id) {
         StoreData storeData = new StoreData(ctx);
         String typeTime;
