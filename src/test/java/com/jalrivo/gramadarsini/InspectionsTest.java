@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,12 +33,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 public class InspectionsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -86,20 +92,7 @@ public class InspectionsTest extends AppTest {
         screen.findViewById(R.id.submit).performClick();
         assertEquals("Please Select Mandal", ShadowToast.getTextOfLatestToast());
 
-        ((Spinner) screen.findViewById(R.id.nursery_madal)).setSelection(1);
-        Spinner gps = screen.findViewById(R.id.nursery_gp);
-        waitFor(() -> gps.getCount() == 3);
-        gps.setSelection(1);
-        Spinner nurseries = screen.findViewById(R.id.nursery);
-        waitFor(() -> nurseries.getCount() == 2);
-        nurseries.setSelection(1);
-        for (int id : new int[]{R.id.stock_availability, R.id.target_raising, R.id.target_conversion,
-                R.id.target_leftover_stock, R.id.bagfilling_raising, R.id.bagfilling_conversion, R.id.ts_raising,
-                R.id.ts_conversion, R.id.no_casual, R.id.replace_casualities, R.id.watering, R.id.shifting,
-                R.id.grading, R.id.bore_position, R.id.infrastructure, R.id.bush_fencing, R.id.woden_gate, R.id.no_plants}) {
-            ((TextView) screen.findViewById(id)).setText("5");
-        }
-        ((TextView) screen.findViewById(R.id.inspection_remarks)).setText("Seedlings healthy");
+        fillNurseryForm(screen);
         ((RadioButton) screen.findViewById(R.id.stock_no)).setChecked(true);
         idle();
         screen.findViewById(R.id.submit).performClick();
@@ -136,6 +129,45 @@ public class InspectionsTest extends AppTest {
             return picture.getDrawable() instanceof BitmapDrawable;
         });
         assertEquals(360, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void namesakesInAnotherMandalLeaveTheChosenNursery() throws Exception {
+        String gp = backend.store.insert("panchayats", new JSONObject().put("gp_name", "Kothur").put("location_id", "2")
+                .put("organization_id", "1")).getString("id");
+        backend.store.insert("nurseries", new JSONObject().put("mandal_id", "2").put("gp_id", gp).put("nursery_name", "Kothur Nursery"));
+        Robolectric.buildIntentService(SaveInstitutionTypes.class, new Intent()).create().handleIntent();
+        waitFor(() -> db.getAllNurseries().size() == 4);
+
+        HarithaharamActivity screen = open(R.id.haritha, HarithaharamActivity.class);
+        fillNurseryForm(screen);
+        screen.findViewById(R.id.submit).performClick();
+        answerCapture(screen);
+        assertEquals("1", db.getNurseriesInspection(app).get(0).getNursery_id());
+        backToHome(screen);
+    }
+
+    @Test
+    public void nurseryInspectionIsKeptWhenTheScreenIsRecreatedDuringThePhoto() throws Exception {
+        ActivityController<HarithaharamActivity> controller = Robolectric.buildActivity(HarithaharamActivity.class).setup();
+        fillNurseryForm(controller.get());
+        controller.get().findViewById(R.id.submit).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        File photo = controller.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        ImageIO.write(new BufferedImage(480, 360, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+
+        // the process is killed meanwhile: a new screen from the saved state gets the result before it resumes
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        ActivityController<HarithaharamActivity> again = Robolectric.buildActivity(HarithaharamActivity.class)
+                .create(state).start().restoreInstanceState(state).postCreate(state);
+        HarithaharamActivity screen = again.get();
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        again.resume().visible();
+        assertEquals("Nurseries Inspected\nSuccessfully!", shownMessage());
+        assertEquals("1", db.getNurseriesInspection(app).get(0).getNursery_id());
+        assertEquals(photo.getPath(), db.getNurseriesInspection(app).get(0).getPhotograph());
+        backToHome(screen);
     }
 
     @Test
@@ -201,6 +233,25 @@ public class InspectionsTest extends AppTest {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Picks Kothur mandal, G.P. and nursery and fills every field of the form. */
+    private static void fillNurseryForm(HarithaharamActivity screen) {
+        ((Spinner) screen.findViewById(R.id.nursery_madal)).setSelection(1);
+        Spinner gps = screen.findViewById(R.id.nursery_gp);
+        waitFor(() -> gps.getCount() == 3);
+        gps.setSelection(1);
+        Spinner nurseries = screen.findViewById(R.id.nursery);
+        waitFor(() -> nurseries.getCount() == 2);
+        nurseries.setSelection(1);
+        for (int id : new int[]{R.id.stock_availability, R.id.target_raising, R.id.target_conversion,
+                R.id.target_leftover_stock, R.id.bagfilling_raising, R.id.bagfilling_conversion, R.id.ts_raising,
+                R.id.ts_conversion, R.id.no_casual, R.id.replace_casualities, R.id.watering, R.id.shifting,
+                R.id.grading, R.id.bore_position, R.id.infrastructure, R.id.bush_fencing, R.id.woden_gate, R.id.no_plants}) {
+            ((TextView) screen.findViewById(id)).setText("5");
+        }
+        ((TextView) screen.findViewById(R.id.inspection_remarks)).setText("Seedlings healthy");
+        idle();
     }
 
     /** Runs the upload the employee home starts when it shows online, until done holds. */

@@ -105,6 +105,11 @@ public class HarithaharamActivity extends AppCompatActivity {
 
         storeData=new StoreData(this);
         dbHelper=new DBHelper(this);
+        if (savedInstanceState != null) {
+            // Recreated while the camera app was open: the photo's path and the chosen nursery come back.
+            pictureFilePath = savedInstanceState.getString(KEY_IMAGE_STORAGE_PATH);
+            nursery_id = savedInstanceState.getString("nursery_id");
+        }
 
         Window window = this.getWindow();
 
@@ -417,12 +422,19 @@ public class HarithaharamActivity extends AppCompatActivity {
         // same second therefore still get distinct files. The prefix stays longer than the three
         // characters the method requires.
         File image = File.createTempFile(imageFileName, ".dat", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-        // The path is kept in a field because the camera app writes to the Uri and returns no
-        // path. onActivityResult reads it back from here.
+        // The path is kept in a field (and in the saved state) because the camera app writes to the
+        // Uri and returns no path. onActivityResult reads it back from here.
         pictureFilePath = image.getAbsolutePath();
         return image;
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_IMAGE_STORAGE_PATH, pictureFilePath);
+        outState.putString("nursery_id", nursery_id);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -540,9 +552,10 @@ public class HarithaharamActivity extends AppCompatActivity {
                 try {
                     // the spinner shows a filtered list, so look the id up by name
                     for (int i = 0; i < panchaytiEntities.size(); i++) {
-                        // The loop does not stop at the first hit: if two panchayats share a name
-                        // (ignoring case), the last one in the full list supplies the id.
-                        if (panchaytiEntities.get(i).getGp_name().equalsIgnoreCase(mylist.get(position).toString())) {
+                        // The loop does not stop at the first hit: if two panchayats of this mandal
+                        // share a name (ignoring case), the last one in the full list supplies the id.
+                        if (panchaytiEntities.get(i).getGp_name().equalsIgnoreCase(mylist.get(position).toString())
+                                && (panchaytiEntities.get(i).getLocation_id().equalsIgnoreCase("-2") || panchaytiEntities.get(i).getLocation_id().equalsIgnoreCase(selpos))) {
                             panchayati_id = panchaytiEntities.get(i).getId();
                         }
                     }
@@ -585,7 +598,9 @@ public class HarithaharamActivity extends AppCompatActivity {
                 nursery_id = "-2";
                 try {
                     for (int i = 0; i < nurseriesEntities.size(); i++) {
-                        if (nurseriesEntities.get(i).getNursery_name().equalsIgnoreCase(nuserymylist.get(position).toString())) {
+                        // only the nurseries the spinner lists: a namesake of another panchayat is not taken
+                        if (nurseriesEntities.get(i).getNursery_name().equalsIgnoreCase(nuserymylist.get(position).toString())
+                                && (nurseriesEntities.get(i).getId().equalsIgnoreCase("-2") || nurseriesEntities.get(i).getGp_id().equalsIgnoreCase(selpos))) {
                             nursery_id = nurseriesEntities.get(i).getId();
                         }
                     }
