@@ -368,7 +368,7 @@ public class StaffLogins extends AppCompatActivity implements
             e.printStackTrace();
         }
 
-        requestQueue= Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue= Volley.newRequestQueue(this);
         final String url="https://attendance.example/api/employeesOfWorkingPlace?token="+storeData.getUsertoken();
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -559,6 +559,10 @@ public class StaffLogins extends AppCompatActivity implements
         String address="";
         String latitude=storeData.getLatitude();
         String longitude=storeData.getLongitude();
+        if (latitude.equalsIgnoreCase("") || longitude.equalsIgnoreCase("")) {
+            Toast.makeText(StaffLogins.this, "Please wait, fetching your location", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Double lat = Double.valueOf(latitude);
         Double lng = Double.valueOf(longitude);

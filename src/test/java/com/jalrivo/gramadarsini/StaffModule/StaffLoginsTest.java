@@ -99,6 +99,18 @@ public class StaffLoginsTest extends AppTest {
     }
 
     @Test
+    public void pickingTheOfficeBeforeAnyPositionWaitsForIt() throws Exception {
+        StaffLogins screen = Robolectric.buildActivity(StaffLogins.class).setup().get();
+        Spinner staff = screen.findViewById(R.id.staff_name);
+        waitFor(() -> staff.getAdapter() != null);
+        staff.setSelection(1);
+        waitFor(() -> screen.findViewById(R.id.pickloction).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.pickloction).performClick();
+        assertEquals("Please wait, fetching your location", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", backend.store.find("users", "id", "7").getString("picked_location"));
+    }
+
+    @Test
     public void timeInThenTimeOutWithPhotoAndPosition() throws Exception {
         StaffLogins screen = open();
         waitFor(() -> "Forest Watcher".equals(text(screen, R.id.designation)));
