@@ -122,6 +122,7 @@ public class EcoHomeActivity extends Fragment {
     int imgcount = 0;
     String profileimg_name;
     int REQUEST_CHECK_SETTINGS = 100;
+    private RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -232,9 +233,8 @@ public class EcoHomeActivity extends Fragment {
         boolean connection = InternetConnection.checkConnection(getActivity());
         connection = InternetConnection.checkConnection(getActivity());
 
+        // the kept location and attendance go up from onResume, which follows every onCreateView
         if (connection) {
-            sendpickedloc();
-            fetchLocation();
             syncVisitedlocations();
 
         }
@@ -577,7 +577,7 @@ public class EcoHomeActivity extends Fragment {
                 5000,
                 1,
                 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         requestQueue.add(volleyMultipartRequest);
 
 
@@ -780,7 +780,7 @@ public class EcoHomeActivity extends Fragment {
                 5000,
                 1,
                 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         requestQueue.add(volleyMultipartRequest);
 
 
@@ -819,7 +819,7 @@ public class EcoHomeActivity extends Fragment {
             ex.printStackTrace();
         }
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         JsonObjectRequest jsObjRequestfordetails = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
 
             @Override
@@ -862,7 +862,7 @@ public class EcoHomeActivity extends Fragment {
             }
 
         };
-        queue.add(jsObjRequestfordetails);
+        requestQueue.add(jsObjRequestfordetails);
     }
 
     private void requestCameraPermission(final int type) {
@@ -1096,7 +1096,7 @@ public class EcoHomeActivity extends Fragment {
                 5000,
                 1,
                 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         requestQueue.add(volleyMultipartRequest);
 
     }

@@ -449,9 +449,8 @@ public class EcotourismHome extends AppCompatActivity implements NavigationView.
                                 }
                                 update_dialog.setContentView(R.layout.update_version_popup);
                                 // Back and outside touches cannot close this dialog. Only the
-                                // button closes it, and dismiss runs only after startActivity
-                                // returns. If launching the store throws, the catch skips dismiss
-                                // and the dialog stays up.
+                                // button closes it, before the store is launched, so a device with
+                                // no app for the market link is not left behind the dialog.
                                 update_dialog.setCancelable(false);
                                 Button button = (Button)update_dialog.findViewById(R.id.b1);
                                 fontAwesomeFont = Typeface.createFromAsset( getAssets(), "fontawesome-webfont.ttf" );
@@ -465,8 +464,8 @@ public class EcotourismHome extends AppCompatActivity implements NavigationView.
                                             // The market scheme opens the listing in the installed
                                             // store app.
                                             intent.setData(Uri.parse("market://details?id="+getPackageName()));
-                                            startActivity(intent);
                                             update_dialog.dismiss();
+                                            startActivity(intent);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -586,6 +585,7 @@ public class EcotourismHome extends AppCompatActivity implements NavigationView.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     /**

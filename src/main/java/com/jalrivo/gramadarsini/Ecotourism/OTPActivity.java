@@ -42,6 +42,7 @@ public class OTPActivity extends AppCompatActivity {
     StoreData storeData;
     ProgressDialog dialogp;
     Dialog dialog;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +121,7 @@ public class OTPActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(signurl, js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -134,7 +135,7 @@ public class OTPActivity extends AppCompatActivity {
                     if (response.has("user")) {
                         JSONObject user=response.getJSONObject("user");
                         storeData.setUserid(user.getString("mobile"));
-                        storeData.setEmp_name(user.getString("id"));
+                        storeData.setEmp_name(user.optString("name"));
                         storeData.setEco_user_id(user.getString("id"));
                     }
                     if (response.has("token")) {
@@ -180,7 +181,7 @@ public class OTPActivity extends AppCompatActivity {
                 return headers;
             }
         };
-        queue.add(jsObjRequest);
+        requestQueue.add(jsObjRequest);
 
     }
     public static void setButtonTint(TextView button, ColorStateList tint) {

@@ -187,6 +187,14 @@ public class DrawerHomeTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.b1).performClick();
         assertEquals("market://details?id=com.jalrivo.gramadarsini", shadowOf(home).getNextStartedActivity().getDataString());
+
+        // a device with no app for the market link is not left behind the prompt
+        Dialog first = ShadowDialog.getLatestDialog();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        open();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        ShadowDialog.getLatestDialog().findViewById(R.id.b1).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -237,6 +245,8 @@ public class DrawerHomeTest extends AppTest {
         EcotourismHome expired = open();
         waitFor(expired::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
+        settle();
+        assertNull(shadowOf(expired).getNextStartedActivity());
     }
 
     @Test
