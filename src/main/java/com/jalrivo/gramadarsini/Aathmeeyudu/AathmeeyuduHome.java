@@ -121,7 +121,7 @@ public class AathmeeyuduHome extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         String URL = "https://backend.example/api/isHostelInspected?token="+storeData.getUsertoken();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
@@ -194,7 +194,7 @@ public class AathmeeyuduHome extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestQueue queue5 = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest request3 = new JsonObjectRequest(Request.Method.POST, facility_details_by_userURL,objects, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonArray) {
@@ -233,7 +233,7 @@ public class AathmeeyuduHome extends AppCompatActivity {
             }
         };
 
-        queue5.add(request3);
+        requestQueue.add(request3);
     }
 
     private void FlowSection(String sanitation) {
