@@ -37,7 +37,7 @@ class EcoRoutes {
             String token = "p" + Long.toHexString(RANDOM.nextLong());
             store.insert("public_tokens", new JSONObject().put("token", token).put("public_user_id", user.getString("id")));
             return new JSONObject().put("token", token)
-                    .put("user", new JSONObject().put("id", user.getString("id")).put("mobile", mobile))
+                    .put("user", new JSONObject().put("id", user.getString("id")).put("mobile", mobile).put("name", user.getString("name")))
                     .put("newUser", user.getString("name").isEmpty() ? "1" : "0");
         });
         backend.route("GET", "publicuser/profile", call -> new JSONObject().put("user", profile(publicUser(store, call))));

@@ -135,7 +135,7 @@ public class OTPActivity extends AppCompatActivity {
                     if (response.has("user")) {
                         JSONObject user=response.getJSONObject("user");
                         storeData.setUserid(user.getString("mobile"));
-                        storeData.setEmp_name(user.optString("name"));
+                        storeData.setEmp_name(user.getString("name"));
                         storeData.setEco_user_id(user.getString("id"));
                     }
                     if (response.has("token")) {
