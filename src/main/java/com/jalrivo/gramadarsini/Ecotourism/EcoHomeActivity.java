@@ -770,6 +770,8 @@ public class EcoHomeActivity extends Fragment {
 
 
                 } catch (Exception e) {
+                    // An unreadable photo fails the upload, so the record and its photo are kept
+                    throw new IllegalStateException("Photo cannot be read", e);
                 }
                 return params;
             }
