@@ -33,7 +33,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ChangePasswordAlert extends DialogFragment {
-    private StoreData relatedColorBean;
+    private StoreData storeData;
    EditText  currentpass,newpass,confom_pass;
     Activity activity;
     String mobile_no,otp;
@@ -48,7 +48,7 @@ public class ChangePasswordAlert extends DialogFragment {
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         dialog.setContentView(R.layout.changepassword);
 
-        relatedColorBean = new StoreData(getActivity());
+        storeData = new StoreData(getActivity());
 
         newpass = dialog.findViewById(R.id.newpass);
         currentpass = dialog.findViewById(R.id.currentpass);
@@ -110,7 +110,7 @@ public class ChangePasswordAlert extends DialogFragment {
             e.printStackTrace();
         }
 
-        String URLss="https://portal.example/api/changepassword?token="+relatedColorBean.getUsertoken();
+        String URLss="https://portal.example/api/changepassword?token="+storeData.getUsertoken();
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest stringRequest = new JsonObjectRequest(URLss, jsonBody,
                 new Response.Listener<JSONObject>() {
