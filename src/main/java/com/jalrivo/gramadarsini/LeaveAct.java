@@ -61,7 +61,7 @@ import org.json.JSONObject;
 public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
 
     Spinner typespin,spin;
-    String[] country = { "Half Day", "Full Day"};
+    String[] dayTypes = { "Half Day", "Full Day"};
     EditText leave_from,leave_to,reason,date;
     TextView cal_image_from,cal_image_to,cal_image_date;
     StoreData storeData;
@@ -121,7 +121,7 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
         to_date_layout = findViewById(R.id.linaer_to_date);
         date_layout =  findViewById(R.id.date_layout);
 
-        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item,country);
+        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item,dayTypes);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
         spin.setAdapter(aa);
@@ -130,7 +130,7 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
         spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                day_id =country[position];
+                day_id =dayTypes[position];
             }
 
             @Override
