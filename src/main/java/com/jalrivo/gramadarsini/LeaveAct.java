@@ -121,10 +121,10 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
         to_date_layout = findViewById(R.id.linaer_to_date);
         date_layout =  findViewById(R.id.date_layout);
 
-        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item,dayTypes);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter dayAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,dayTypes);
+        dayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
-        spin.setAdapter(aa);
+        spin.setAdapter(dayAdapter);
         // day_id takes the label itself ("Half Day" or "Full Day"), and postLeave compares against
         // that text.
         spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
