@@ -229,8 +229,8 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
                                 Date date1 ;
                                 Date date2 ;
                                 formatter = new SimpleDateFormat("yyyy-MM-dd");
-                                date1 = (Date)formatter.parse(leave_from.getText().toString());
-                                date2 = (Date)formatter.parse(leave_to.getText().toString());
+                                date1 = formatter.parse(leave_from.getText().toString());
+                                date2 = formatter.parse(leave_to.getText().toString());
                                 // A positive compareTo means the from date is later than the to
                                 // date. Equal dates pass, giving a single-day leave.
                                 if(date1.compareTo(date2)>0){
