@@ -82,7 +82,7 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
     String assigned_id="0";
     int master_head_id,mandal_head_id;
     List<mandalHeadsModel> mandal_headList;
-    String da1="",da2="",da3;
+    String fromDate="",toDate="",weekOffDate;
     Typeface fontAwesomeFont;
     RelativeLayout date_layout,from_date_layout,to_date_layout;
     Toolbar toolbar;
@@ -659,9 +659,9 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
                             // so month index 2 and day 5 give "<year>-3-5".
                             leave_from.setText(year+ "-"
                                     + (monthOfYear + 1) + "-" + dayOfMonth);
-                            // da1 and da2 keep the same text as the fields, so dateCompare can
+                            // fromDate and toDate keep the same text as the fields, so dateCompare can
                             // decide "same day" by plain string equality.
-                            da1 = year+ "-"
+                            fromDate = year+ "-"
                                     + (monthOfYear + 1) + "-" + dayOfMonth;
                             dateCompare();
 
@@ -689,7 +689,7 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
 
                             leave_to.setText(year+ "-"
                                     + (monthOfYear + 1) + "-" + dayOfMonth);
-                            da2 = year+ "-"
+                            toDate = year+ "-"
                                     + (monthOfYear + 1) + "-" + dayOfMonth;
                             // Recomputed after every pick, so the half/full choice follows the
                             // latest pair of dates.
@@ -714,11 +714,11 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
                         public void onDateSet(DatePicker view, int year,
                                               int monthOfYear, int dayOfMonth) {
 
-                            // Only the week-off date goes here. It does not touch da1, da2 or
+                            // Only the week-off date goes here. It does not touch fromDate, toDate or
                             // leave_layout.
                             date.setText(year + "-"
                                     + (monthOfYear + 1 ) + "-" + dayOfMonth);
-                            da3 = year+ "-"
+                            weekOffDate = year+ "-"
                                     + (monthOfYear + 1) + "-" + dayOfMonth;
                         }
                     }, mYear, mMonth, mDay);
@@ -728,14 +728,14 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
     }
 
     /**
-     * The half/full-day choice is shown only when from and to are the same day. Because da1 and
-     * da2 start as "", picking just one of them keeps it hidden.
+     * The half/full-day choice is shown only when from and to are the same day. Because fromDate and
+     * toDate start as "", picking just one of them keeps it hidden.
      */
     private void dateCompare() {
-        if(da1.equalsIgnoreCase("")&&da2.equalsIgnoreCase("")){
+        if(fromDate.equalsIgnoreCase("")&&toDate.equalsIgnoreCase("")){
             leave_layout.setVisibility(View.GONE);
         }else{
-            if(da1.equalsIgnoreCase(da2)){
+            if(fromDate.equalsIgnoreCase(toDate)){
                 leave_layout.setVisibility(View.VISIBLE);
             }else{
                 leave_layout.setVisibility(View.GONE);
@@ -744,7 +744,7 @@ public class LeaveAct extends AppCompatActivity implements View.OnClickListener{
     }
 
     private void comparedates() {
-        if(da1.equalsIgnoreCase(da2)){
+        if(fromDate.equalsIgnoreCase(toDate)){
             leave_layout.setVisibility(View.VISIBLE);
         }else{
             leave_layout.setVisibility(View.GONE);
