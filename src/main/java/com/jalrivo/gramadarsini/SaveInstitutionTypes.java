@@ -52,7 +52,7 @@ public class SaveInstitutionTypes extends IntentService {
     protected void onHandleIntent(Intent intent) {
         requestQueue = Volley.newRequestQueue(this);
         String url = "https://attendance.example/api/getMasterData?token=" + storeData.getUsertoken();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
