@@ -109,13 +109,13 @@ public class ForestInspectionActivity extends AppCompatActivity {
                         }
                         try {
 
-                            JSONArray reportFieldDetailsarray = data.getJSONArray("inspections");
+                            JSONArray inspectionsarray = data.getJSONArray("inspections");
 
                             PunchLocationModel locationModel1 = null;
                             List<PunchLocationModel> punchLocationModelList = new ArrayList<>();
-                            for (int i = 0; i < reportFieldDetailsarray.length(); i++) {
+                            for (int i = 0; i < inspectionsarray.length(); i++) {
 
-                                JSONObject locationobj = reportFieldDetailsarray.getJSONObject(i);
+                                JSONObject locationobj = inspectionsarray.getJSONObject(i);
                                 locationModel1 = new PunchLocationModel();
                                 locationModel1.setDate_time(locationobj.getString("inspected_on"));
                                 locationModel1.setClient_name(locationobj.getString("inspected_by"));
@@ -130,8 +130,8 @@ public class ForestInspectionActivity extends AppCompatActivity {
                                 finish();
                             } else {
                                 ListView listView = (ListView) findViewById(R.id.summarylist);
-                                ForestInspectionAdapter punchSummary = new ForestInspectionAdapter(punchLocationModelList, ForestInspectionActivity.this);
-                                listView.setAdapter(punchSummary);
+                                ForestInspectionAdapter adapter = new ForestInspectionAdapter(punchLocationModelList, ForestInspectionActivity.this);
+                                listView.setAdapter(adapter);
                             }
 
                         } catch (JSONException e) {
