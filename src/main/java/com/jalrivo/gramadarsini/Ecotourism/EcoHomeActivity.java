@@ -1,6 +1,7 @@
 package com.jalrivo.gramadarsini.Ecotourism;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -948,7 +949,7 @@ public class EcoHomeActivity extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == REQUEST_PICTURE_CAPTURE && resultCode == -1) {
+        if (requestCode == REQUEST_PICTURE_CAPTURE && resultCode == Activity.RESULT_OK) {
             uploadprofile(pictureFilePath);
         }
     }
