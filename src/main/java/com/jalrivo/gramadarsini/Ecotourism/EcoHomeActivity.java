@@ -338,8 +338,8 @@ public class EcoHomeActivity extends Fragment {
                     Double lognit = Double.valueOf(storeData.getOffice_lng());
                     geocoder = new Geocoder(getActivity(), Locale.getDefault());
                     addresses = geocoder.getFromLocation(lat, lognit, 1);
-                    Address obj = addresses.get(0);
-                    fulladdress = obj.getAddressLine(0);
+                    Address address = addresses.get(0);
+                    fulladdress = address.getAddressLine(0);
 
                     if (!fulladdress.equalsIgnoreCase("") && !fulladdress.equalsIgnoreCase("offline")) {
                         postLocation(storeData.getOffice_lat(), storeData.getOffice_lng(), fulladdress);
@@ -371,8 +371,8 @@ public class EcoHomeActivity extends Fragment {
         geocoder = new Geocoder(getActivity(), Locale.getDefault());
         try {
             addresses = geocoder.getFromLocation(lat, longtitut, 1);
-            Address obj = addresses.get(0);
-            fulladdress = obj.getAddressLine(0);
+            Address address = addresses.get(0);
+            fulladdress = address.getAddressLine(0);
 
             String locality = addresses.get(0).getLocality();
             String admin = addresses.get(0).getAdminArea();
@@ -423,8 +423,8 @@ public class EcoHomeActivity extends Fragment {
                 try {
 
                     addresses = geocoder.getFromLocation(lat, lognit, 1);
-                    Address obj = addresses.get(0);
-                    fulladdress = obj.getAddressLine(0);
+                    Address address = addresses.get(0);
+                    fulladdress = address.getAddressLine(0);
 
                     if (!fulladdress.equalsIgnoreCase("")) {
                         storeData.setFulladdress(fulladdress);
@@ -614,8 +614,8 @@ public class EcoHomeActivity extends Fragment {
                 try {
 
                     addresses = geocoder.getFromLocation(lat, lognit, 1);
-                    Address obj = addresses.get(0);
-                    fulladdress = obj.getAddressLine(0);
+                    Address address = addresses.get(0);
+                    fulladdress = address.getAddressLine(0);
 
                     if (!fulladdress.equalsIgnoreCase("")) {
                         storeData.setFulladdress(fulladdress);
