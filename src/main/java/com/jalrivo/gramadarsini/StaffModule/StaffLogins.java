@@ -650,7 +650,7 @@ public class StaffLogins extends AppCompatActivity implements
         emp_fenced_area= String.valueOf(distance);
         if(distance>geo_fencing_area) {
             fenced_area.setText("Outside fenced area");
-            fenced_area.setBackgroundColor(0xffff0000);
+            fenced_area.setBackgroundColor(Color.RED);
         }
         else {
             fenced_area.setText(" Inside fenced area ");
