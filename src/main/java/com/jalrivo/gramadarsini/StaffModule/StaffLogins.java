@@ -116,9 +116,9 @@ public class StaffLogins extends AppCompatActivity implements
     private int type;
     private  int dropdownPosition;
     private RequestQueue requestQueue;
-    private ArrayList<StaffModel> getEmployess;
+    private ArrayList<StaffModel> employees;
     private TextView designation,takeattendance,department, fenced_area,mobile_no,pickloction;
-    private Spinner designationsp;
+    private Spinner staffSpinner;
    String emp_fenced_area;
     private Toolbar toolbar;
     public static final int BITMAP_SAMPLE_SIZE = 8;
@@ -202,7 +202,7 @@ public class StaffLogins extends AppCompatActivity implements
         emp_img=(ImageView)findViewById(R.id.emp_img);
         pickloc=(LinearLayout)findViewById(R.id.pickloc);
         pickloction=(TextView)findViewById(R.id.pickloction);
-        designationsp=(Spinner)findViewById(R.id.staff_name);
+        staffSpinner=(Spinner)findViewById(R.id.staff_name);
         fenced_area=(TextView)findViewById(R.id.fenced_area);
         details=(LinearLayout)findViewById(R.id.details);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -213,7 +213,7 @@ public class StaffLogins extends AppCompatActivity implements
         initToolbar();
         if (checkPermissions()) startStep3();
         if (InternetConnection.checkConnection(StaffLogins.this)) {
-            GetDesignations(-1);
+            GetEmployees(-1);
         } else {
             GetOfflineData(-1);
         }
@@ -291,10 +291,10 @@ public class StaffLogins extends AppCompatActivity implements
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, arraySpinner);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        designationsp.setAdapter(adapter);
+        staffSpinner.setAdapter(adapter);
         if (selpos != -1)
-            designationsp.setSelection(selpos);
-        designationsp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            staffSpinner.setSelection(selpos);
+        staffSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(
                     AdapterView<?> parentView, View v, final int position, long id) {
@@ -358,7 +358,7 @@ public class StaffLogins extends AppCompatActivity implements
 
     }
 
-    private void GetDesignations(final int selpos) {
+    private void GetEmployees(final int selpos) {
         try {
 
             dialog.show();
@@ -384,7 +384,7 @@ public class StaffLogins extends AppCompatActivity implements
                 try
                 {
                     JSONArray jsonArray=response.getJSONArray("employees");
-                    getEmployess=new ArrayList<>();
+                    employees=new ArrayList<>();
                     for(int i=0;i<jsonArray.length();i++)
                     {
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
@@ -409,7 +409,7 @@ public class StaffLogins extends AppCompatActivity implements
                         staffModel.setLocation_id(jsonObject.getString("location_id"));
                         staffModel.setUser_att_details_flag(jsonObject.getString("user_att_details_flag"));
                         staffModel.setPickloc(jsonObject.getString("picked_location"));
-                        getEmployess.add(staffModel);
+                        employees.add(staffModel);
                         StaffAttendanceEntity staffEntity=new StaffAttendanceEntity();
                         staffEntity.setId(staffModel.getId());
                         staffEntity.setName(staffModel.getName());
@@ -425,35 +425,35 @@ public class StaffLogins extends AppCompatActivity implements
                         staffEntity.setPicked_location(staffModel.getPickloc());
                         dbHelper.AddStaffEmployees(staffEntity,storeData.getUserid());
                     }
-                    if(getEmployess.size()==0)
+                    if(employees.size()==0)
                     {
                         Toast.makeText(StaffLogins.this,"No Employees Found",Toast.LENGTH_SHORT).show();
                         details.setVisibility(View.GONE);
                     }
-                    int arrlen=getEmployess.size();
+                    int arrlen=employees.size();
                     String[] arraySpinner=new String[arrlen];
 
                     for(int i=0;i<arrlen;i++)
                     {
-                        arraySpinner[i]=getEmployess.get(i).getName();
+                        arraySpinner[i]=employees.get(i).getName();
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(StaffLogins.this,
                             android.R.layout.simple_spinner_item, arraySpinner);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    designationsp.setAdapter(adapter);
+                    staffSpinner.setAdapter(adapter);
                     if (selpos != -1)
-                        designationsp.setSelection(selpos);
-                    designationsp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                        staffSpinner.setSelection(selpos);
+                    staffSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(
                                 AdapterView<?> parentView, View v, final int position, long id) {
                             storeData.setStaff_emp_id("");
-                           emp_id= getEmployess.get(position).getId();
+                           emp_id= employees.get(position).getId();
                             try {
                                 pickloction.setVisibility(View.GONE);
                                 pickloc.setVisibility(View.VISIBLE);
                                 dropdownPosition=position;
-                                UpdateEmpDetails(getEmployess.get(position),position);
+                                UpdateEmpDetails(employees.get(position),position);
                             }
                             catch (Exception e)
                             {
@@ -605,7 +605,7 @@ public class StaffLogins extends AppCompatActivity implements
                     e.printStackTrace();
                 }
                     Toast.makeText(StaffLogins.this,"Saved Successfully!",Toast.LENGTH_LONG).show();
-                    GetDesignations(position);
+                    GetEmployees(position);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -966,7 +966,7 @@ public class StaffLogins extends AppCompatActivity implements
                 protected void onPostExecute(Boolean aBoolean) {
                     super.onPostExecute(aBoolean);
                     pDialog.dismiss();
-                    GetDesignations(dropdownPosition);
+                    GetEmployees(dropdownPosition);
                 }
             }.execute();
         } else {
@@ -990,7 +990,7 @@ public class StaffLogins extends AppCompatActivity implements
                             if (file.exists()) {
                                 file.delete();
                             }
-                            GetDesignations(dropdownPosition);
+                            GetEmployees(dropdownPosition);
                         } catch (Exception e) {
                             e.printStackTrace();
 
