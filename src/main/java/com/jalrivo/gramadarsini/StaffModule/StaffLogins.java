@@ -775,23 +775,23 @@ public class StaffLogins extends AppCompatActivity implements
                 return;
             }
             staffEntities = dbHelper.getStaffAttendance(this, "675");
-            for(StaffAttendanceEntity str: staffEntities)
+            for(StaffAttendanceEntity staff: staffEntities)
             {
-                LatLng loci = new LatLng(str.getLatitude(), str.getLongitude());
+                LatLng loci = new LatLng(staff.getLatitude(), staff.getLongitude());
                 Log.v("-----------","fetchLocation");
-                if(str.getFulladdress().equalsIgnoreCase("offline"))
+                if(staff.getFulladdress().equalsIgnoreCase("offline"))
                 {
-                    Double latti=str.getLatitude();
-                    Double longi=str.getLongitude();
+                    Double latti=staff.getLatitude();
+                    Double longi=staff.getLongitude();
                     geocoder = new Geocoder(this, Locale.getDefault());
                     try {
                         addresses = geocoder.getFromLocation(latti, longi, 1);
                         fulladdress = addresses.get(0).getAddressLine(0);
                         if (!fulladdress.equalsIgnoreCase("")) {
                             storeData.setFulladdress(fulladdress);
-                            str.setFulladdress(fulladdress);
-                            CameraUtils.optimizeBitmap(BITMAP_SAMPLE_SIZE, str.getImagepath());
-                            uploadStaffAttendance(str,str.getImagepath(), versionName1);
+                            staff.setFulladdress(fulladdress);
+                            CameraUtils.optimizeBitmap(BITMAP_SAMPLE_SIZE, staff.getImagepath());
+                            uploadStaffAttendance(staff,staff.getImagepath(), versionName1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -800,7 +800,7 @@ public class StaffLogins extends AppCompatActivity implements
                 else
                 {
                     try {
-                        uploadStaffAttendance(str,str.getImagepath(), versionName1);
+                        uploadStaffAttendance(staff,staff.getImagepath(), versionName1);
                     }
                     catch (Exception e)
                     {
@@ -1109,8 +1109,8 @@ public class StaffLogins extends AppCompatActivity implements
         int width = bitmap.getWidth();
 
         int newWidth = 360;
-        double y = (newWidth / (double) bitmap.getWidth());
-        int newHeight = (int) (bitmap.getHeight() * y);
+        double scale = (newWidth / (double) bitmap.getWidth());
+        int newHeight = (int) (bitmap.getHeight() * scale);
 
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
         if (bitmap != null) {
