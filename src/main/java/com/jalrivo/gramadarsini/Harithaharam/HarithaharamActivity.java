@@ -523,7 +523,7 @@ public class HarithaharamActivity extends AppCompatActivity {
         });
     }
 
-    private void GetPanchayati(String selpos) {
+    private void GetPanchayati(String mandalId) {
 
         // The full panchayat list is reloaded on every mandal change and then filtered by the
         // selected mandal id.
@@ -533,7 +533,7 @@ public class HarithaharamActivity extends AppCompatActivity {
         for (int u = 0; u < panchaytiEntities.size(); u++) {
             // Rows whose location id is "-2" are kept for every mandal. Submit treats an id of
             // "-2" as no selection, so these act as the placeholder entry.
-            if (panchaytiEntities.get(u).getLocation_id().equalsIgnoreCase("-2") || panchaytiEntities.get(u).getLocation_id().equalsIgnoreCase(selpos)) {
+            if (panchaytiEntities.get(u).getLocation_id().equalsIgnoreCase("-2") || panchaytiEntities.get(u).getLocation_id().equalsIgnoreCase(mandalId)) {
                 mylist.add(panchaytiEntities.get(u).getGp_name());
             }
         }
@@ -555,7 +555,7 @@ public class HarithaharamActivity extends AppCompatActivity {
                         // The loop does not stop at the first hit: if two panchayats of this mandal
                         // share a name (ignoring case), the last one in the full list supplies the id.
                         if (panchaytiEntities.get(i).getGp_name().equalsIgnoreCase(mylist.get(position).toString())
-                                && (panchaytiEntities.get(i).getLocation_id().equalsIgnoreCase("-2") || panchaytiEntities.get(i).getLocation_id().equalsIgnoreCase(selpos))) {
+                                && (panchaytiEntities.get(i).getLocation_id().equalsIgnoreCase("-2") || panchaytiEntities.get(i).getLocation_id().equalsIgnoreCase(mandalId))) {
                             panchayati_id = panchaytiEntities.get(i).getId();
                         }
                     }
@@ -574,7 +574,7 @@ public class HarithaharamActivity extends AppCompatActivity {
         });
     }
 
-    private void GetNurseriesData(String selpos)
+    private void GetNurseriesData(String gpId)
     {
         nurseriesEntities = dbHelper.getAllNurseries();
         String[] items = new String[nurseriesEntities.size()];
@@ -582,7 +582,7 @@ public class HarithaharamActivity extends AppCompatActivity {
         for (int u = 0; u < nurseriesEntities.size(); u++) {
             // As with panchayats, a nursery whose own id is "-2" stays in every list as the
             // placeholder. Other nurseries are matched on their panchayat id.
-            if (nurseriesEntities.get(u).getId().equalsIgnoreCase("-2") || nurseriesEntities.get(u).getGp_id().equalsIgnoreCase(selpos)) {
+            if (nurseriesEntities.get(u).getId().equalsIgnoreCase("-2") || nurseriesEntities.get(u).getGp_id().equalsIgnoreCase(gpId)) {
                 nuserymylist.add(nurseriesEntities.get(u).getNursery_name());
             }
         }
@@ -600,7 +600,7 @@ public class HarithaharamActivity extends AppCompatActivity {
                     for (int i = 0; i < nurseriesEntities.size(); i++) {
                         // only the nurseries the spinner lists: a namesake of another panchayat is not taken
                         if (nurseriesEntities.get(i).getNursery_name().equalsIgnoreCase(nuserymylist.get(position).toString())
-                                && (nurseriesEntities.get(i).getId().equalsIgnoreCase("-2") || nurseriesEntities.get(i).getGp_id().equalsIgnoreCase(selpos))) {
+                                && (nurseriesEntities.get(i).getId().equalsIgnoreCase("-2") || nurseriesEntities.get(i).getGp_id().equalsIgnoreCase(gpId))) {
                             nursery_id = nurseriesEntities.get(i).getId();
                         }
                     }
