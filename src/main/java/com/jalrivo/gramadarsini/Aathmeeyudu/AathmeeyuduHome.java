@@ -195,9 +195,9 @@ public class AathmeeyuduHome extends AppCompatActivity {
             e.printStackTrace();
         }
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        JsonObjectRequest request3 = new JsonObjectRequest(Request.Method.POST, facility_details_by_userURL,objects, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, facility_details_by_userURL,objects, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject jsonArray) {
+            public void onResponse(JSONObject response) {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
@@ -233,13 +233,13 @@ public class AathmeeyuduHome extends AppCompatActivity {
             }
         };
 
-        requestQueue.add(request3);
+        requestQueue.add(request);
     }
 
-    private void FlowSection(String sanitation) {
+    private void FlowSection(String section) {
         if(ins_status.equalsIgnoreCase("process")){
             Intent intent=new Intent(AathmeeyuduHome.this,Questions.class);
-            intent.putExtra("inspection",sanitation);
+            intent.putExtra("inspection",section);
             startActivity(intent);
         }else {
             Toast.makeText( AathmeeyuduHome.this, " Please Start Inspection ", Toast.LENGTH_SHORT).show();
