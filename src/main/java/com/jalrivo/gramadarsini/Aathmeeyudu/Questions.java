@@ -352,7 +352,7 @@ public class Questions extends AppCompatActivity {
         }
 
         RequestQueue requestQueue = Volley.newRequestQueue(Questions.this);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, url,jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, url,jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -392,7 +392,7 @@ public class Questions extends AppCompatActivity {
                 return params;
             }};
 
-        requestQueue.add(stringRequest);
+        requestQueue.add(request);
 
     }
 
@@ -467,7 +467,7 @@ public class Questions extends AppCompatActivity {
         }
 
         RequestQueue requestQueue = Volley.newRequestQueue(Questions.this);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, url,jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, url,jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -513,7 +513,7 @@ public class Questions extends AppCompatActivity {
                 return params;
             }};
 
-        requestQueue.add(stringRequest);
+        requestQueue.add(request);
     }
 
     /**
@@ -585,7 +585,7 @@ public class Questions extends AppCompatActivity {
         }
 
         RequestQueue requestQueue = Volley.newRequestQueue(Questions.this);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, url,jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, url,jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -620,7 +620,7 @@ public class Questions extends AppCompatActivity {
                 return params;
             }};
 
-        requestQueue.add(stringRequest);
+        requestQueue.add(request);
     }
 
     /**
@@ -726,7 +726,7 @@ public class Questions extends AppCompatActivity {
         }
 
         RequestQueue requestQueue = Volley.newRequestQueue(Questions.this);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, url,jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.POST, url,jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -761,7 +761,7 @@ public class Questions extends AppCompatActivity {
                 return params;
             }};
 
-        requestQueue.add(stringRequest);
+        requestQueue.add(request);
     }
 
     /**

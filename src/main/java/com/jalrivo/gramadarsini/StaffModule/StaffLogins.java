@@ -817,7 +817,7 @@ public class StaffLogins extends AppCompatActivity implements
     private void uploadStaffAttendance(final StaffAttendanceEntity staff, final String imagepath, final String versionName1) {
         String type = (staff.getType() == 0) ? "timeinV3" : "timeoutV3";
         String url = "https://attendance.example/api/" + type + "?token=" + storeData.getUsertoken();
-        VolleyMultipartRequest stringRequest = new VolleyMultipartRequest(Request.Method.POST, url,
+        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, url,
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -921,13 +921,13 @@ public class StaffLogins extends AppCompatActivity implements
             }
         };
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //adding the request to volley
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        Volley.newRequestQueue(getApplicationContext()).add(multipartRequest);
 
     }
     private void PostEmployeeAttendance(final String mHomePath) {
@@ -979,7 +979,7 @@ public class StaffLogins extends AppCompatActivity implements
                                  final int timestatus, final String deviation, final String in_out_time, final String version,final String sup_id,final String emp_id) {
         String type = (timestatus == 0) ? "timeinV3" : "timeoutV3";
         String url = "https://attendance.example/api/" + type + "?token=" + storeData.getUsertoken();
-        VolleyMultipartRequest stringRequest = new VolleyMultipartRequest(Request.Method.POST, url,
+        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, url,
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -1088,13 +1088,13 @@ public class StaffLogins extends AppCompatActivity implements
             }
         };
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //adding the request to volley
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        Volley.newRequestQueue(getApplicationContext()).add(multipartRequest);
 
     }
 
