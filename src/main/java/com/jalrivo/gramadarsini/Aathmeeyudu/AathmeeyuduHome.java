@@ -188,14 +188,14 @@ public class AathmeeyuduHome extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-       String facility_details_by_userURL = "https://backend.example/api/hostelInspection?token="+storeData.getUsertoken();
+       String hostelInspectionURL = "https://backend.example/api/hostelInspection?token="+storeData.getUsertoken();
         try {
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, facility_details_by_userURL,objects, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, hostelInspectionURL,objects, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
