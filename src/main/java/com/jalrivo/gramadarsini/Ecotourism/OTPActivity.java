@@ -38,7 +38,7 @@ public class OTPActivity extends AppCompatActivity {
     Button proceed_btn,cancel_btn;
     EditText otp_txt;
     TextView textView;
-    String getotp,mobile;
+    String sentOtp,mobile;
     StoreData storeData;
     ProgressDialog dialogp;
     Dialog dialog;
@@ -67,7 +67,7 @@ public class OTPActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         Typeface font = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
-         getotp=getIntent().getExtras().getString("otp");
+         sentOtp=getIntent().getExtras().getString("otp");
          mobile=getIntent().getExtras().getString("mobile");
         storeData=new StoreData(OTPActivity.this);
         proceed_btn=(Button)findViewById(R.id.proceed);
@@ -81,7 +81,7 @@ public class OTPActivity extends AppCompatActivity {
         proceed_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                otpVerification(mobile,getotp);
+                otpVerification(mobile,sentOtp);
             }
         });
 
