@@ -116,9 +116,9 @@ public class StaffLogins extends AppCompatActivity implements
     private int type;
     private  int dropdownPosition;
     private RequestQueue requestQueue;
-    private ArrayList<StaffModel> getEmployess;
+    private ArrayList<StaffModel> employees;
     private TextView designation,takeattendance,department, fenced_area,mobile_no,pickloction;
-    private Spinner designationsp;
+    private Spinner staffSpinner;
    String emp_fenced_area;
     private Toolbar toolbar;
     public static final int BITMAP_SAMPLE_SIZE = 8;
@@ -202,7 +202,7 @@ public class StaffLogins extends AppCompatActivity implements
         emp_img=(ImageView)findViewById(R.id.emp_img);
         pickloc=(LinearLayout)findViewById(R.id.pickloc);
         pickloction=(TextView)findViewById(R.id.pickloction);
-        designationsp=(Spinner)findViewById(R.id.staff_name);
+        staffSpinner=(Spinner)findViewById(R.id.staff_name);
         fenced_area=(TextView)findViewById(R.id.fenced_area);
         details=(LinearLayout)findViewById(R.id.details);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -213,7 +213,7 @@ public class StaffLogins extends AppCompatActivity implements
         initToolbar();
         if (checkPermissions()) startStep3();
         if (InternetConnection.checkConnection(StaffLogins.this)) {
-            GetDesignations(-1);
+            GetEmployees(-1);
         } else {
             GetOfflineData(-1);
         }
@@ -291,10 +291,10 @@ public class StaffLogins extends AppCompatActivity implements
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, arraySpinner);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        designationsp.setAdapter(adapter);
+        staffSpinner.setAdapter(adapter);
         if (selpos != -1)
-            designationsp.setSelection(selpos);
-        designationsp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            staffSpinner.setSelection(selpos);
+        staffSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(
                     AdapterView<?> parentView, View v, final int position, long id) {
@@ -358,7 +358,7 @@ public class StaffLogins extends AppCompatActivity implements
 
     }
 
-    private void GetDesignations(final int selpos) {
+    private void GetEmployees(final int selpos) {
         try {
 
             dialog.show();
@@ -384,7 +384,7 @@ public class StaffLogins extends AppCompatActivity implements
                 try
                 {
                     JSONArray jsonArray=response.getJSONArray("employees");
-                    getEmployess=new ArrayList<>();
+                    employees=new ArrayList<>();
                     for(int i=0;i<jsonArray.length();i++)
                     {
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
@@ -409,7 +409,7 @@ public class StaffLogins extends AppCompatActivity implements
                         staffModel.setLocation_id(jsonObject.getString("location_id"));
                         staffModel.setUser_att_details_flag(jsonObject.getString("user_att_details_flag"));
                         staffModel.setPickloc(jsonObject.getString("picked_location"));
-                        getEmployess.add(staffModel);
+                        employees.add(staffModel);
                         StaffAttendanceEntity staffEntity=new StaffAttendanceEntity();
                         staffEntity.setId(staffModel.getId());
                         staffEntity.setName(staffModel.getName());
@@ -425,35 +425,35 @@ public class StaffLogins extends AppCompatActivity implements
                         staffEntity.setPicked_location(staffModel.getPickloc());
                         dbHelper.AddStaffEmployees(staffEntity,storeData.getUserid());
                     }
-                    if(getEmployess.size()==0)
+                    if(employees.size()==0)
                     {
                         Toast.makeText(StaffLogins.this,"No Employees Found",Toast.LENGTH_SHORT).show();
                         details.setVisibility(View.GONE);
                     }
-                    int arrlen=getEmployess.size();
+                    int arrlen=employees.size();
                     String[] arraySpinner=new String[arrlen];
 
                     for(int i=0;i<arrlen;i++)
                     {
-                        arraySpinner[i]=getEmployess.get(i).getName();
+                        arraySpinner[i]=employees.get(i).getName();
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(StaffLogins.this,
                             android.R.layout.simple_spinner_item, arraySpinner);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    designationsp.setAdapter(adapter);
+                    staffSpinner.setAdapter(adapter);
                     if (selpos != -1)
-                        designationsp.setSelection(selpos);
-                    designationsp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                        staffSpinner.setSelection(selpos);
+                    staffSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(
                                 AdapterView<?> parentView, View v, final int position, long id) {
                             storeData.setStaff_emp_id("");
-                           emp_id= getEmployess.get(position).getId();
+                           emp_id= employees.get(position).getId();
                             try {
                                 pickloction.setVisibility(View.GONE);
                                 pickloc.setVisibility(View.VISIBLE);
                                 dropdownPosition=position;
-                                UpdateEmpDetails(getEmployess.get(position),position);
+                                UpdateEmpDetails(employees.get(position),position);
                             }
                             catch (Exception e)
                             {
@@ -605,7 +605,7 @@ public class StaffLogins extends AppCompatActivity implements
                     e.printStackTrace();
                 }
                     Toast.makeText(StaffLogins.this,"Saved Successfully!",Toast.LENGTH_LONG).show();
-                    GetDesignations(position);
+                    GetEmployees(position);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -650,7 +650,7 @@ public class StaffLogins extends AppCompatActivity implements
         emp_fenced_area= String.valueOf(distance);
         if(distance>geo_fencing_area) {
             fenced_area.setText("Outside fenced area");
-            fenced_area.setBackgroundColor(0xffff0000);
+            fenced_area.setBackgroundColor(Color.RED);
         }
         else {
             fenced_area.setText(" Inside fenced area ");
@@ -775,23 +775,23 @@ public class StaffLogins extends AppCompatActivity implements
                 return;
             }
             staffEntities = dbHelper.getStaffAttendance(this, "675");
-            for(StaffAttendanceEntity str: staffEntities)
+            for(StaffAttendanceEntity staff: staffEntities)
             {
-                LatLng loci = new LatLng(str.getLatitude(), str.getLongitude());
+                LatLng loci = new LatLng(staff.getLatitude(), staff.getLongitude());
                 Log.v("-----------","fetchLocation");
-                if(str.getFulladdress().equalsIgnoreCase("offline"))
+                if(staff.getFulladdress().equalsIgnoreCase("offline"))
                 {
-                    Double latti=str.getLatitude();
-                    Double longi=str.getLongitude();
+                    Double latti=staff.getLatitude();
+                    Double longi=staff.getLongitude();
                     geocoder = new Geocoder(this, Locale.getDefault());
                     try {
                         addresses = geocoder.getFromLocation(latti, longi, 1);
                         fulladdress = addresses.get(0).getAddressLine(0);
                         if (!fulladdress.equalsIgnoreCase("")) {
                             storeData.setFulladdress(fulladdress);
-                            str.setFulladdress(fulladdress);
-                            CameraUtils.optimizeBitmap(BITMAP_SAMPLE_SIZE, str.getImagepath());
-                            uploadStaffAttendance(str,str.getImagepath(), versionName1);
+                            staff.setFulladdress(fulladdress);
+                            CameraUtils.optimizeBitmap(BITMAP_SAMPLE_SIZE, staff.getImagepath());
+                            uploadStaffAttendance(staff,staff.getImagepath(), versionName1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -800,7 +800,7 @@ public class StaffLogins extends AppCompatActivity implements
                 else
                 {
                     try {
-                        uploadStaffAttendance(str,str.getImagepath(), versionName1);
+                        uploadStaffAttendance(staff,staff.getImagepath(), versionName1);
                     }
                     catch (Exception e)
                     {
@@ -817,7 +817,7 @@ public class StaffLogins extends AppCompatActivity implements
     private void uploadStaffAttendance(final StaffAttendanceEntity staff, final String imagepath, final String versionName1) {
         String type = (staff.getType() == 0) ? "timeinV3" : "timeoutV3";
         String url = "https://attendance.example/api/" + type + "?token=" + storeData.getUsertoken();
-        VolleyMultipartRequest stringRequest = new VolleyMultipartRequest(Request.Method.POST, url,
+        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, url,
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -921,13 +921,13 @@ public class StaffLogins extends AppCompatActivity implements
             }
         };
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //adding the request to volley
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        Volley.newRequestQueue(getApplicationContext()).add(multipartRequest);
 
     }
     private void PostEmployeeAttendance(final String mHomePath) {
@@ -966,7 +966,7 @@ public class StaffLogins extends AppCompatActivity implements
                 protected void onPostExecute(Boolean aBoolean) {
                     super.onPostExecute(aBoolean);
                     pDialog.dismiss();
-                    GetDesignations(dropdownPosition);
+                    GetEmployees(dropdownPosition);
                 }
             }.execute();
         } else {
@@ -979,7 +979,7 @@ public class StaffLogins extends AppCompatActivity implements
                                  final int timestatus, final String deviation, final String in_out_time, final String version,final String sup_id,final String emp_id) {
         String type = (timestatus == 0) ? "timeinV3" : "timeoutV3";
         String url = "https://attendance.example/api/" + type + "?token=" + storeData.getUsertoken();
-        VolleyMultipartRequest stringRequest = new VolleyMultipartRequest(Request.Method.POST, url,
+        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, url,
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -990,7 +990,7 @@ public class StaffLogins extends AppCompatActivity implements
                             if (file.exists()) {
                                 file.delete();
                             }
-                            GetDesignations(dropdownPosition);
+                            GetEmployees(dropdownPosition);
                         } catch (Exception e) {
                             e.printStackTrace();
 
@@ -1088,13 +1088,13 @@ public class StaffLogins extends AppCompatActivity implements
             }
         };
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //adding the request to volley
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        Volley.newRequestQueue(getApplicationContext()).add(multipartRequest);
 
     }
 
@@ -1109,8 +1109,8 @@ public class StaffLogins extends AppCompatActivity implements
         int width = bitmap.getWidth();
 
         int newWidth = 360;
-        double y = (newWidth / (double) bitmap.getWidth());
-        int newHeight = (int) (bitmap.getHeight() * y);
+        double scale = (newWidth / (double) bitmap.getWidth());
+        int newHeight = (int) (bitmap.getHeight() * scale);
 
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
         if (bitmap != null) {
