@@ -115,7 +115,7 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
         holder.reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showChangeLangDialog(exp.getId());
+                askRejectReason(exp.getId());
             }
         });
     }
@@ -154,7 +154,7 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
         }
 
     }
-    public void showChangeLangDialog(final String id) {
+    public void askRejectReason(final String id) {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context.getActivity());
         View dialogView = ((LayoutInflater) context.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rejectedittext, null);

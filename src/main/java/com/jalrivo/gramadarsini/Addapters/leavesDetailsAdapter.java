@@ -224,7 +224,7 @@ public class leavesDetailsAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (getpost.get(position).getStatus().equalsIgnoreCase("2")){
-                    showChangeLangDialog(getpost.get(position).getReject_reason());
+                    showRejectReason(getpost.get(position).getReject_reason());
                 }
 
             }
@@ -375,7 +375,7 @@ public class leavesDetailsAdapter extends BaseAdapter {
      * Shows the rejection reason in its own popup. The "ok" button only closes it, because
      * AlertDialog buttons dismiss by default.
      */
-    public void showChangeLangDialog(String reason) {
+    public void showRejectReason(String reason) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.reject_reason_popup, null);
