@@ -62,9 +62,9 @@ public class leavesDetailsAdapter extends BaseAdapter {
     /**
      * Keeps the caller's list itself, so getCount and every row read it as it is when they run.
      */
-    public leavesDetailsAdapter(List<leavesDetails> farmprodcts, Context calc) {
-        getpost = farmprodcts;
-        context = calc;
+    public leavesDetailsAdapter(List<leavesDetails> leaveDetails, Context ctx) {
+        getpost = leaveDetails;
+        context = ctx;
     }
 
     @Override
