@@ -112,8 +112,8 @@ public class TicketingAdapter extends RecyclerView.Adapter<TicketingAdapter.MyVi
                         editModelArrayList.get(getAdapterPosition()).setTickets(Integer.valueOf(editText.getText().toString()));
                         editModelArrayList.get(getAdapterPosition()).setCountvalue(""+(Integer.valueOf(editText.getText().toString()) * Integer.valueOf(editModelArrayList.get(getAdapterPosition()).getActivity_price())));
 
-                        int  Ccount =   (Integer.valueOf(editText.getText().toString()) * Integer.valueOf(editModelArrayList.get(getAdapterPosition()).getActivity_price()));
-                        editModelArrayList.get(getAdapterPosition()).setTtlcountvalue(Ccount);
+                        int  rowPrice =   (Integer.valueOf(editText.getText().toString()) * Integer.valueOf(editModelArrayList.get(getAdapterPosition()).getActivity_price()));
+                        editModelArrayList.get(getAdapterPosition()).setTtlcountvalue(rowPrice);
                         GetTotalcountValue(editModelArrayList);
                     }
 
@@ -131,12 +131,12 @@ public class TicketingAdapter extends RecyclerView.Adapter<TicketingAdapter.MyVi
 
     private void GetTotalcountValue(List<TicketingModel> editModelArrayList) {
         TotalPrice = 0;
-        int ticketcount =0;
+        int sum =0;
         for(int i = 0 ; i < editModelArrayList.size(); i++){
-            ticketcount = ticketcount+editModelArrayList.get(i).getTtlcountvalue();
+            sum = sum+editModelArrayList.get(i).getTtlcountvalue();
               }
-        gettotal.setText(""+ticketcount);
-        TotalPrice = ticketcount;
+        gettotal.setText(""+sum);
+        TotalPrice = sum;
     }
 
     private void UploadTicketingDetails() {
@@ -148,24 +148,24 @@ public class TicketingAdapter extends RecyclerView.Adapter<TicketingAdapter.MyVi
 
         price.setText(""+TotalPrice);
 
-        AlertDialog.Builder AlertbuilderApproval = new AlertDialog.Builder(context);
-        AlertbuilderApproval.setTitle("Ticketing Info");
-        AlertbuilderApproval.setView(promptsView);
-        AlertbuilderApproval.setCancelable(false);
-        AlertbuilderApproval.setNegativeButton("Modify", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder detailsBuilder = new AlertDialog.Builder(context);
+        detailsBuilder.setTitle("Ticketing Info");
+        detailsBuilder.setView(promptsView);
+        detailsBuilder.setCancelable(false);
+        detailsBuilder.setNegativeButton("Modify", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        AlertbuilderApproval.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
+        detailsBuilder.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 CheckOutDetails(name.getText().toString(), mobile.getText().toString());
             }
         });
-        AlertDialog Approval = AlertbuilderApproval.create();
-        Approval.show();
+        AlertDialog detailsDialog = detailsBuilder.create();
+        detailsDialog.show();
     }
 
     private void CheckOutDetails(String Name, String Mobile) {
@@ -180,10 +180,10 @@ public class TicketingAdapter extends RecyclerView.Adapter<TicketingAdapter.MyVi
         for(int i=0; i< editModelArrayList.size();i++) {
             if(!(editModelArrayList.get(i).getTickets() == 0)) {
                 try {
-                    JSONObject boj = new JSONObject();
-                    boj.put("ecotourism_activity_id", editModelArrayList.get(i).getId());
-                    boj.put("no_of_persons", editModelArrayList.get(i).getTickets());
-                    array.put(boj);
+                    JSONObject ticket = new JSONObject();
+                    ticket.put("ecotourism_activity_id", editModelArrayList.get(i).getId());
+                    ticket.put("no_of_persons", editModelArrayList.get(i).getTickets());
+                    array.put(ticket);
                     object1.put("", array);
                 } catch (Exception e) {
                 e.printStackTrace();
