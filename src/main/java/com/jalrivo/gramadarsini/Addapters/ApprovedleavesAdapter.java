@@ -196,7 +196,7 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
         }catch (Exception e){
             e.printStackTrace();
         }
-        RequestQueue requestQueue1 = Volley.newRequestQueue(context.getActivity().getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(context.getActivity().getApplicationContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(URL, objects, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -223,6 +223,6 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
             }
         });
 
-        requestQueue1.add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 }
