@@ -133,7 +133,7 @@ public class HeadQuarterAdapter extends BaseAdapter {
         TextView title = (TextView) update_dialog.findViewById(R.id.title);
         title.setText("Edit Head Quarter");
 
-        TextView cancel_btn2 = (TextView) update_dialog.findViewById(R.id.close);
+        TextView close = (TextView) update_dialog.findViewById(R.id.close);
 
         headquaname = (EditText) update_dialog.findViewById(R.id.headqua_name);
 
@@ -148,8 +148,8 @@ public class HeadQuarterAdapter extends BaseAdapter {
 
         fontAwesomeFont = Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
 
-        cancel_btn2.setText(context.getString(R.string.close_icon));
-        cancel_btn2.setTypeface(fontAwesomeFont);
+        close.setText(context.getString(R.string.close_icon));
+        close.setTypeface(fontAwesomeFont);
 
 
         headquaname.setText(getpost.get(pos).getLocation_name());
@@ -164,7 +164,7 @@ public class HeadQuarterAdapter extends BaseAdapter {
         }
 
 
-        cancel_btn2.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 update_dialog.dismiss();
