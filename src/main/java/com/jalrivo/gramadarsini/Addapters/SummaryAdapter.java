@@ -59,7 +59,7 @@ public class SummaryAdapter extends BaseAdapter {
         final TextView dev_in = (TextView) gridView.findViewById(R.id.dev_in);
         final ImageView imagein = (ImageView) gridView.findViewById(R.id.imagein);
         TextView timeout = (TextView) gridView.findViewById(R.id.timeout);
-        TextView dev_out2 = (TextView) gridView.findViewById(R.id.dev_out);
+        TextView dev_out = (TextView) gridView.findViewById(R.id.dev_out);
         TextView locationout = (TextView) gridView.findViewById(R.id.locationout);
         ImageView imageout = (ImageView) gridView.findViewById(R.id.imageout);
 
@@ -127,23 +127,23 @@ public class SummaryAdapter extends BaseAdapter {
                 double   range = Double.parseDouble(getpost.get(position).getTime_ot_deviation());
 
                 if (devi < (range)) {
-                    dev_out2.setText("Outside fenced area");
-                    dev_out2.setBackgroundColor(Color.RED);
+                    dev_out.setText("Outside fenced area");
+                    dev_out.setBackgroundColor(Color.RED);
                 } else {
-                    dev_out2.setText("Inside fenced area");
-                    dev_out2.setBackgroundColor(context.getResources().getColor(R.color.subtitle_layout));
+                    dev_out.setText("Inside fenced area");
+                    dev_out.setBackgroundColor(context.getResources().getColor(R.color.subtitle_layout));
                 }
 
             }
             else{
-                dev_out2.setText("");
-                dev_out2.setBackgroundColor(Color.WHITE);
+                dev_out.setText("");
+                dev_out.setBackgroundColor(Color.WHITE);
             }
 
         }
         catch (Exception e) {
-            dev_out2.setText("");
-            dev_out2.setBackgroundColor(Color.WHITE);
+            dev_out.setText("");
+            dev_out.setBackgroundColor(Color.WHITE);
         }
 
         return gridView;
