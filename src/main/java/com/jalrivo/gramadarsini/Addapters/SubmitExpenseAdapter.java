@@ -38,13 +38,13 @@ public class SubmitExpenseAdapter extends RecyclerView.Adapter<SubmitExpenseAdap
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView name, project_code, amount, expenses,next;
+        public TextView date, project_code, amount, expenses,next;
         LinearLayout layout;
         ImageView check;
         LinearLayout checklay;
         public MyViewHolder(View view) {
             super(view);
-            name =  view.findViewById(R.id.date);
+            date =  view.findViewById(R.id.date);
             project_code =  view.findViewById(R.id.project_code);
             expenses =  view.findViewById(R.id.expenses);
             amount =  view.findViewById(R.id.amount);
@@ -82,7 +82,7 @@ public class SubmitExpenseAdapter extends RecyclerView.Adapter<SubmitExpenseAdap
         final Expense exp = subListFiltered.get(position);
         fontAwesomeFont = Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
 
-        holder.name.setText(exp.getDate_of_expense());
+        holder.date.setText(exp.getDate_of_expense());
         holder.project_code.setText(exp.getProject_name());
         holder.amount.setText(exp.getAmount());
 

@@ -32,12 +32,12 @@ public class SubmittedExpenseAdapter extends RecyclerView.Adapter<SubmittedExpen
     Dialog dialog1;
 
   public class MyViewHolder extends RecyclerView.ViewHolder {
-    public TextView name, project_code, amounts,amount, expenses,next;
+    public TextView date, project_code, amounts,amount, expenses,next;
     ImageView uncheckbox1;
     LinearLayout layout, lay;
     public MyViewHolder(View view) {
         super(view);
-        name =  view.findViewById(R.id.date);
+        date =  view.findViewById(R.id.date);
         project_code =  view.findViewById(R.id.project_code);
         amounts =  view.findViewById(R.id.amounts);
         expenses =  view.findViewById(R.id.expenses);
@@ -76,7 +76,7 @@ public class SubmittedExpenseAdapter extends RecyclerView.Adapter<SubmittedExpen
         final Expense exp = subListFiltered.get(position);
         fontAwesomeFont = Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf");
 
-        holder.name.setText(exp.getDate_of_expense());
+        holder.date.setText(exp.getDate_of_expense());
         holder.project_code.setText(exp.getManager_name());
 
         holder.amounts.setText(exp.getAmount());
