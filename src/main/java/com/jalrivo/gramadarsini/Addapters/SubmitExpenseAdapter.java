@@ -62,10 +62,10 @@ public class SubmitExpenseAdapter extends RecyclerView.Adapter<SubmitExpenseAdap
     }
 
 
-    public SubmitExpenseAdapter(List<Expense> contactList, final Context context) {
+    public SubmitExpenseAdapter(List<Expense> expenseList, final Context context) {
         this.context = context;
-        this.sublist = contactList;
-        this.subListFiltered = contactList;
+        this.sublist = expenseList;
+        this.subListFiltered = expenseList;
 
     }
 
@@ -149,6 +149,6 @@ public class SubmitExpenseAdapter extends RecyclerView.Adapter<SubmitExpenseAdap
     }
 
     public interface SubmitExpenseAdapterListener {
-        void onContactSelected(Expense contact);
+        void onExpenseSelected(Expense expense);
     }
 }

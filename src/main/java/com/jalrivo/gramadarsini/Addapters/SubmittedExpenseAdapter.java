@@ -57,10 +57,10 @@ public class SubmittedExpenseAdapter extends RecyclerView.Adapter<SubmittedExpen
 }
 
 
-    public SubmittedExpenseAdapter(List<Expense> contactList, final Context context) {
+    public SubmittedExpenseAdapter(List<Expense> expenseList, final Context context) {
         this.context = context;
-        this.sublist = contactList;
-        this.subListFiltered = contactList;
+        this.sublist = expenseList;
+        this.subListFiltered = expenseList;
     }
 
     @NonNull
@@ -119,6 +119,6 @@ public class SubmittedExpenseAdapter extends RecyclerView.Adapter<SubmittedExpen
     }
 
     public interface SubmitExpenseAdapterListener {
-        void onContactSelected(Expense contact);
+        void onExpenseSelected(Expense expense);
     }
 }
