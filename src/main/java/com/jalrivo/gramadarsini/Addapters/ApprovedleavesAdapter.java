@@ -49,10 +49,10 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
     ProgressDialog dialogp;
     ArrayList<String> selected=new ArrayList<>();
 
-    public ApprovedleavesAdapter(List<LeaveModel> contactList, ApprovedLeavesFragment context ) {
+    public ApprovedleavesAdapter(List<LeaveModel> leaveList, ApprovedLeavesFragment context ) {
          this.context = context;
-        this.sublist = contactList;
-        this.subListFiltered= contactList;
+        this.sublist = leaveList;
+        this.subListFiltered= leaveList;
         this.tabposition=tabposition;
     }
 

@@ -29,10 +29,10 @@ public class DepartConsAdapter extends RecyclerView.Adapter<DepartConsAdapter.My
     List<Consolidatedmodel> subListFiltered;
     ArrayList<String> selected = new ArrayList<>();
     String date;
-    public DepartConsAdapter(List<Consolidatedmodel> contactList, Context context,String date) {
+    public DepartConsAdapter(List<Consolidatedmodel> summaryList, Context context,String date) {
         this.context = context;
-        this.sublist = contactList;
-        this.subListFiltered = contactList;
+        this.sublist = summaryList;
+        this.subListFiltered = summaryList;
         this.date=date;
     }
 

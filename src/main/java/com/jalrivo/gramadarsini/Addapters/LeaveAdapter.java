@@ -48,12 +48,12 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.MyViewHolder
     Dialog dialog, dialog1;
     ProgressDialog dialogp;
 
-    public LeaveAdapter(List<LeaveModel> contactList, LeavesInProgressFragment context) {
+    public LeaveAdapter(List<LeaveModel> leaveList, LeavesInProgressFragment context) {
 
 
         this.context = context;
-        this.sublist = contactList;
-        this.subListFiltered = contactList;
+        this.sublist = leaveList;
+        this.subListFiltered = leaveList;
         this.tabposition = tabposition;
 
 

@@ -32,12 +32,12 @@ public class MandalConsAdapter extends RecyclerView.Adapter<MandalConsAdapter.My
     ProgressDialog dialogp;
     String date;
 
-    public MandalConsAdapter(List<Consolidatedmodel> contactList, Context context, String date) {
+    public MandalConsAdapter(List<Consolidatedmodel> summaryList, Context context, String date) {
 
 
         this.context = context;
-        this.sublist = contactList;
-        this.subListFiltered = contactList;
+        this.sublist = summaryList;
+        this.subListFiltered = summaryList;
         this.date = date;
 
     }
