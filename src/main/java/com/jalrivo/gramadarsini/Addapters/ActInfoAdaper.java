@@ -38,7 +38,7 @@ public class ActInfoAdaper extends RecyclerView.Adapter<ActInfoAdaper.MyViewHold
         TextView textViewName = holder.title;
         LinearLayout card_layout = holder.card_layout;
         Typeface fontAwesomeFont = Typeface.createFromAsset(ctx.getAssets(), "fontawesome-webfont.ttf");
-        holder.t1.setTypeface(fontAwesomeFont);
+        holder.nextIcon.setTypeface(fontAwesomeFont);
 
         textViewName.setText(textViewModel.getTitle());
         card_layout.setOnClickListener(new View.OnClickListener() {
@@ -56,13 +56,13 @@ public class ActInfoAdaper extends RecyclerView.Adapter<ActInfoAdaper.MyViewHold
         return dataSet.size();
     }
     public static class MyViewHolder extends RecyclerView.ViewHolder  {
-        TextView title,t1;
+        TextView title,nextIcon;
         LinearLayout card_layout;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             this.title = (TextView) itemView.findViewById(R.id.act_title);
-            this.t1=(TextView)itemView.findViewById(R.id.nextlist1);
+            this.nextIcon=(TextView)itemView.findViewById(R.id.nextlist1);
             this.card_layout = (LinearLayout) itemView.findViewById(R.id.linear_layout_card);
         }
 

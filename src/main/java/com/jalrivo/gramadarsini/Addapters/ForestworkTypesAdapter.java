@@ -24,13 +24,13 @@ public class ForestworkTypesAdapter extends RecyclerView.Adapter<ForestworkTypes
     private Context ctx;
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         TextView title;
-        TextView t1;
+        TextView nextIcon;
         LinearLayout card_layout;
         ImageView circle_img;
         public MyViewHolder(View itemView) {
             super(itemView);
             this.title =  itemView.findViewById(R.id.client_title);
-            this.t1=itemView.findViewById(R.id.nextlist1);
+            this.nextIcon=itemView.findViewById(R.id.nextlist1);
             this.card_layout=itemView.findViewById(R.id.linear_layout_card);
             this.circle_img=itemView.findViewById(R.id.cir_imageview);
         }
@@ -59,7 +59,7 @@ public class ForestworkTypesAdapter extends RecyclerView.Adapter<ForestworkTypes
         ImageView circleImage = holder.circle_img;
 
         Typeface font = Typeface.createFromAsset(ctx.getAssets(), "fontawesome-webfont.ttf");
-        holder.t1.setTypeface(font);
+        holder.nextIcon.setTypeface(font);
 
         title.setText(model.getClient_name());
         if(!model.getLogo().equalsIgnoreCase("null")&&!model.getLogo().equalsIgnoreCase("")&&!model.getLogo()
