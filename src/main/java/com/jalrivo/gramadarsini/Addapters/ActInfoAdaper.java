@@ -34,13 +34,13 @@ public class ActInfoAdaper extends RecyclerView.Adapter<ActInfoAdaper.MyViewHold
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder,  final int listPosition) {
-        ActinfoModel textViewModel = dataSet.get(listPosition);
+        ActinfoModel model = dataSet.get(listPosition);
         TextView textViewName = holder.title;
         LinearLayout card_layout = holder.card_layout;
         Typeface fontAwesomeFont = Typeface.createFromAsset(ctx.getAssets(), "fontawesome-webfont.ttf");
         holder.nextIcon.setTypeface(fontAwesomeFont);
 
-        textViewName.setText(textViewModel.getTitle());
+        textViewName.setText(model.getTitle());
         card_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
