@@ -90,13 +90,13 @@ public class DepartConsAdapter extends RecyclerView.Adapter<DepartConsAdapter.My
     }
 
     private void PassActivity(String status,String id) {
-        Intent intentProfile = new Intent(context,
+        Intent intent = new Intent(context,
                 LocationwiseConsolideReports.class);
-        intentProfile.putExtra("status",status);
-        intentProfile.putExtra("date",date);
-        intentProfile.putExtra("department_id",id);
+        intent.putExtra("status",status);
+        intent.putExtra("date",date);
+        intent.putExtra("department_id",id);
 
-        context.startActivity(intentProfile);
+        context.startActivity(intent);
     }
 
     @Override
