@@ -171,8 +171,8 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        AlertDialog reasonDialog = dialogBuilder.create();
+        reasonDialog.show();
     }
 
     public void postreason(String pk,String status,String reason){

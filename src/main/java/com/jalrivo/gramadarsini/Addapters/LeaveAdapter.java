@@ -189,8 +189,8 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.MyViewHolder
             }
         });
 
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        AlertDialog reasonDialog = dialogBuilder.create();
+        reasonDialog.show();
 
     }
 
