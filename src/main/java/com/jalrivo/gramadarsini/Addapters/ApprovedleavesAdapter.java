@@ -49,10 +49,10 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
     ProgressDialog dialogp;
     ArrayList<String> selected=new ArrayList<>();
 
-    public ApprovedleavesAdapter(List<LeaveModel> contactList, ApprovedLeavesFragment context ) {
+    public ApprovedleavesAdapter(List<LeaveModel> leaveList, ApprovedLeavesFragment context ) {
          this.context = context;
-        this.sublist = contactList;
-        this.subListFiltered= contactList;
+        this.sublist = leaveList;
+        this.subListFiltered= leaveList;
         this.tabposition=tabposition;
     }
 
@@ -115,7 +115,7 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
         holder.reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showChangeLangDialog(exp.getId());
+                askRejectReason(exp.getId());
             }
         });
     }
@@ -154,7 +154,7 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
         }
 
     }
-    public void showChangeLangDialog(final String id) {
+    public void askRejectReason(final String id) {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context.getActivity());
         View dialogView = ((LayoutInflater) context.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rejectedittext, null);
@@ -171,8 +171,8 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        AlertDialog reasonDialog = dialogBuilder.create();
+        reasonDialog.show();
     }
 
     public void postreason(String pk,String status,String reason){
@@ -196,7 +196,7 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
         }catch (Exception e){
             e.printStackTrace();
         }
-        RequestQueue requestQueue1 = Volley.newRequestQueue(context.getActivity().getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(context.getActivity().getApplicationContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(URL, objects, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -223,6 +223,6 @@ public class ApprovedleavesAdapter extends RecyclerView.Adapter<ApprovedleavesAd
             }
         });
 
-        requestQueue1.add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 }

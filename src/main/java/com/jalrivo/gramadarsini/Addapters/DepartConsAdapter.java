@@ -29,10 +29,10 @@ public class DepartConsAdapter extends RecyclerView.Adapter<DepartConsAdapter.My
     List<Consolidatedmodel> subListFiltered;
     ArrayList<String> selected = new ArrayList<>();
     String date;
-    public DepartConsAdapter(List<Consolidatedmodel> contactList, Context context,String date) {
+    public DepartConsAdapter(List<Consolidatedmodel> summaryList, Context context,String date) {
         this.context = context;
-        this.sublist = contactList;
-        this.subListFiltered = contactList;
+        this.sublist = summaryList;
+        this.subListFiltered = summaryList;
         this.date=date;
     }
 
@@ -90,13 +90,13 @@ public class DepartConsAdapter extends RecyclerView.Adapter<DepartConsAdapter.My
     }
 
     private void PassActivity(String status,String id) {
-        Intent intentProfile = new Intent(context,
+        Intent intent = new Intent(context,
                 LocationwiseConsolideReports.class);
-        intentProfile.putExtra("status",status);
-        intentProfile.putExtra("date",date);
-        intentProfile.putExtra("department_id",id);
+        intent.putExtra("status",status);
+        intent.putExtra("date",date);
+        intent.putExtra("department_id",id);
 
-        context.startActivity(intentProfile);
+        context.startActivity(intent);
     }
 
     @Override

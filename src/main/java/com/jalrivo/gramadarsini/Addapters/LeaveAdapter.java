@@ -48,12 +48,12 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.MyViewHolder
     Dialog dialog, dialog1;
     ProgressDialog dialogp;
 
-    public LeaveAdapter(List<LeaveModel> contactList, LeavesInProgressFragment context) {
+    public LeaveAdapter(List<LeaveModel> leaveList, LeavesInProgressFragment context) {
 
 
         this.context = context;
-        this.sublist = contactList;
-        this.subListFiltered = contactList;
+        this.sublist = leaveList;
+        this.subListFiltered = leaveList;
         this.tabposition = tabposition;
 
 
@@ -119,7 +119,7 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.MyViewHolder
         holder.reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog(exp.getId());
+                askRejectReason(exp.getId());
 
 
             }
@@ -162,7 +162,7 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.MyViewHolder
         }
     }
 
-    public void showChangeLangDialog(final String id) {
+    public void askRejectReason(final String id) {
 
         LayoutInflater inflater = (LayoutInflater) context.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context.getActivity());
@@ -189,8 +189,8 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.MyViewHolder
             }
         });
 
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        AlertDialog reasonDialog = dialogBuilder.create();
+        reasonDialog.show();
 
     }
 
