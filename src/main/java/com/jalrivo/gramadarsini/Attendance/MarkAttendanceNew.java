@@ -1030,7 +1030,7 @@ public class MarkAttendanceNew extends AppCompatActivity {
         // The token is URI-encoded so characters such as & or + in it cannot split the query
         // string.
         URLs = "https://attendance.example/api/isemployeetimein?token=" + Uri.encode(storeData.getUsertoken());
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URLs, (JSONObject) null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URLs, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1177,11 +1177,11 @@ public class MarkAttendanceNew extends AppCompatActivity {
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {
-                HashMap hashMap = new HashMap();
+                HashMap<String, String> headers = new HashMap<String, String>();
                 // These headers go on a GET with no body.
-                hashMap.put("Content-Type", "application/json");
-                hashMap.put("X-Requested-With", "XMLHttpRequest");
-                return hashMap;
+                headers.put("Content-Type", "application/json");
+                headers.put("X-Requested-With", "XMLHttpRequest");
+                return headers;
             }
         };
         requestQueue.add(jsonObjectRequest);
