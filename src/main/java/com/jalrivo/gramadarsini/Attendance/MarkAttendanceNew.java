@@ -961,13 +961,13 @@ public class MarkAttendanceNew extends AppCompatActivity {
 
             // The dialog cannot be cancelled. After 3000 ms the timer closes it, opens
             // MainActivity and finishes this screen.
-            final Timer timer2 = new Timer();
-            timer2.schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     closedialog.dismiss();
 
-                    timer2.cancel(); //this will cancel the timer of the system
+                    timer.cancel(); //this will cancel the timer of the system
                     Intent intent=new Intent(MarkAttendanceNew.this,MainActivity.class);
                     startActivity(intent);
                     finish();
@@ -1110,21 +1110,21 @@ public class MarkAttendanceNew extends AppCompatActivity {
 
                     }
                     if (response.has("attendance")) {
-                        JSONObject jsonObject3 = response.getJSONObject("attendance");
+                        JSONObject attendance = response.getJSONObject("attendance");
                         // org.json's getString returns the text "null" for a JSON null, hence the
                         // compare. A single space is shown instead.
-                        if(!jsonObject3.getString("location_name").equalsIgnoreCase("null")){
-                            mal_name.setText(jsonObject3.getString("location_name"));
+                        if(!attendance.getString("location_name").equalsIgnoreCase("null")){
+                            mal_name.setText(attendance.getString("location_name"));
                         }else {
                             mal_name.setText(" ");
                         }
-                        if(!jsonObject3.getString("gp_name").equalsIgnoreCase("null")) {
-                            gp_name.setText(jsonObject3.getString("gp_name"));
+                        if(!attendance.getString("gp_name").equalsIgnoreCase("null")) {
+                            gp_name.setText(attendance.getString("gp_name"));
                         }else {
                             gp_name.setText(" ");
                         }
-                        if(!jsonObject3.getString("phase_name").equalsIgnoreCase("null")) {
-                            phase_name.setText(jsonObject3.getString("phase_name"));
+                        if(!attendance.getString("phase_name").equalsIgnoreCase("null")) {
+                            phase_name.setText(attendance.getString("phase_name"));
                         }else {
                             phase_name.setText(" ");
                         }
