@@ -186,8 +186,8 @@ public class VisitedLocationsIntentServices extends IntentService {
         };
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
-                1,
-                1)
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
