@@ -106,8 +106,8 @@ public class SendLoggedAttendance extends IntentService {
                     geocoder = new Geocoder(this, Locale.getDefault());
                     try {
                         addresses = geocoder.getFromLocation(lat, lon, 1);
-                        Address obj = addresses.get(0);
-                        fulladdress = obj.getAddressLine(0);
+                        Address address = addresses.get(0);
+                        fulladdress = address.getAddressLine(0);
                         if(!fulladdress.equalsIgnoreCase("")) {
                             storeData.setFulladdress(fulladdress);
                             locationEntity.setFulladdress(fulladdress);
