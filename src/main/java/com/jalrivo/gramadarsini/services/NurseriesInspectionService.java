@@ -149,8 +149,7 @@ public class NurseriesInspectionService extends IntentService {
 
                 byte[] byteData = null;
                 try {
-                    String temppath = nurseriesInspectionEntities.getPhotograph();
-                    Bitmap bitmap = reSize(temppath);
+                    Bitmap bitmap = reSize(nurseriesInspectionEntities.getPhotograph());
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
                     byteData = bos.toByteArray();

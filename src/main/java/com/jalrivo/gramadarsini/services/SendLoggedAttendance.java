@@ -240,8 +240,7 @@ public class SendLoggedAttendance extends IntentService {
 
                 byte[] byteData = null;
                 try {
-                    String temppath = path;
-                    Bitmap bitmap = reSize(temppath);
+                    Bitmap bitmap = reSize(path);
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
                     byteData = bos.toByteArray();
