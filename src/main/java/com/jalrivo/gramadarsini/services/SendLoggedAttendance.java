@@ -48,7 +48,7 @@ public class SendLoggedAttendance extends IntentService {
     private List<LocationEntity> locationEntities;
     private Geocoder geocoder;
     private String fulladdress;
-    private String versionName1;
+    private String versionName;
 
     public static final String TAG = "visited_locations";
 
@@ -78,10 +78,9 @@ public class SendLoggedAttendance extends IntentService {
          *fetch current app version
          */
         try {
-            PackageManager manager1 = this.getPackageManager();
-            PackageInfo info1 = manager1.getPackageInfo(this.getPackageName(), 0);
-            String versionName = info1.versionName;
-            versionName1 = versionName;
+            PackageManager manager = this.getPackageManager();
+            PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
+            versionName = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -112,18 +111,18 @@ public class SendLoggedAttendance extends IntentService {
                             storeData.setFulladdress(fulladdress);
                             locationEntity.setFulladdress(fulladdress);
                             Bitmap bitmap = CameraUtils.optimizeBitmap(BITMAP_SAMPLE_SIZE, locationEntity.getImagepath());
-                            uploadmultipart(bitmap, locationEntity, locationEntity.getImagepath(), versionName1);
+                            uploadmultipart(bitmap, locationEntity, locationEntity.getImagepath(), versionName);
                         }
                     }catch (Exception e) {
                         e.printStackTrace();
                         locationEntity.setFulladdress("Sorry, Unable to fetch your address");
                         Bitmap bitmap = CameraUtils.optimizeBitmap(BITMAP_SAMPLE_SIZE, locationEntity.getImagepath());
-                        uploadmultipart(bitmap, locationEntity, locationEntity.getImagepath(),versionName1);
+                        uploadmultipart(bitmap, locationEntity, locationEntity.getImagepath(),versionName);
                     }
                 }else {
                     try {
                         Bitmap bitmap = CameraUtils.optimizeBitmap(BITMAP_SAMPLE_SIZE, locationEntity.getImagepath());
-                        uploadmultipart(bitmap, locationEntity, locationEntity.getImagepath(),versionName1);
+                        uploadmultipart(bitmap, locationEntity, locationEntity.getImagepath(),versionName);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
