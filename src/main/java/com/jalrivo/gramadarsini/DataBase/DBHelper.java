@@ -1383,32 +1383,32 @@ public class DBHelper extends SQLiteOpenHelper {
      * attendance_details, and supervisor_id is the sup_id passed in rather than a value from the
      * entity.
      */
-    public void AddStaffEmployees(StaffAttendanceEntity location, String sup_id) {
+    public void AddStaffEmployees(StaffAttendanceEntity staff, String sup_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
 
-        values.put(KEY_STAFF_EMP_ID, location.getId());
-        values.put(KEY_STAFF_MOBILE_NUM, location.getMobile_no());
-        values.put(KEY_STAFF_DESIGNATION, location.getDesignation());
-        values.put(KEY_STAFF_DEPARTMENT, location.getDepartment());
-        values.put(KEY_STAFF_OFFICE_LATT, location.getLatitude());
-        values.put(KEY_STAFF_OFFICE_LONGG, location.getLongitude());
-        values.put(KEY_STAFF_OFFICE_GEO_LOC, location.getFulladdress());
-        values.put(KEY_STAFF_PROFILE_IMG, location.getImagepath());
-        values.put(KEY_STAFF_NAME, location.getName());
-        values.put(KEY_STAFF_OFFICE_EMP_FENCED, location.getEmp_fenced());
-        values.put(KEY_STAFF_USER_ATTENDANCE_DETAILS, location.getUser_att_details_flag());
-        values.put(KEY_STAFF_CHECK_PICK_lOC, location.getPicked_location());
+        values.put(KEY_STAFF_EMP_ID, staff.getId());
+        values.put(KEY_STAFF_MOBILE_NUM, staff.getMobile_no());
+        values.put(KEY_STAFF_DESIGNATION, staff.getDesignation());
+        values.put(KEY_STAFF_DEPARTMENT, staff.getDepartment());
+        values.put(KEY_STAFF_OFFICE_LATT, staff.getLatitude());
+        values.put(KEY_STAFF_OFFICE_LONGG, staff.getLongitude());
+        values.put(KEY_STAFF_OFFICE_GEO_LOC, staff.getFulladdress());
+        values.put(KEY_STAFF_PROFILE_IMG, staff.getImagepath());
+        values.put(KEY_STAFF_NAME, staff.getName());
+        values.put(KEY_STAFF_OFFICE_EMP_FENCED, staff.getEmp_fenced());
+        values.put(KEY_STAFF_USER_ATTENDANCE_DETAILS, staff.getUser_att_details_flag());
+        values.put(KEY_STAFF_CHECK_PICK_lOC, staff.getPicked_location());
         values.put(KEY_STAFF_SUPERVISOR_ID, sup_id);
-        values.put(KEY_STAFF_TYPE, location.getUser_att_details_flag());
+        values.put(KEY_STAFF_TYPE, staff.getUser_att_details_flag());
 
-        if (getID(location.getId()) == -1) {
+        if (getID(staff.getId()) == -1) {
             db.insert(TABLE_STAFF, null, values);
 
         } else {
             db.update(TABLE_STAFF, values, KEY_STAFF_EMP_ID + "=?",
-                    new String[]{location.getId()});
+                    new String[]{staff.getId()});
         }
 
 
