@@ -32,7 +32,7 @@ public class GpstatusIntentServices extends IntentService {
     public static final int BITMAP_SAMPLE_SIZE = 8;
     private String fulladdress;
     private List<Address> addresses;
-    private List<GpSatusEntity> getvisted;
+    private List<GpSatusEntity> gpStatuses;
     private Geocoder geocoder;
     private RequestQueue requestQueue;
     StoreData storeData;
@@ -60,11 +60,11 @@ public class GpstatusIntentServices extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Requests are queued asynchronously, so this method returns before replies arrive. Rows
         // are marked only as their callbacks run.
-        getvisted = dbHelper.getGpStatus(this);
-        if (getvisted.size() == 0) {
+        gpStatuses = dbHelper.getGpStatus(this);
+        if (gpStatuses.size() == 0) {
             return;
         }
-        for (GpSatusEntity gpSatusEntities : getvisted) {
+        for (GpSatusEntity gpSatusEntities : gpStatuses) {
             postGpStatus(gpSatusEntities);
         }
     }

@@ -35,7 +35,7 @@ public class NurseriesInspectionService extends IntentService {
     StoreData storeData;
     private RequestQueue requestQueue;
     public static final int BITMAP_SAMPLE_SIZE = 8;
-    private List<NurseriesInspectionEntity> getvisted;
+    private List<NurseriesInspectionEntity> inspections;
     private DBHelper dbHelper;
 
     private List<Address> addresses;
@@ -65,11 +65,11 @@ public class NurseriesInspectionService extends IntentService {
         /**
          * get data from SQLite Database
          */
-        getvisted = dbHelper.getNurseriesInspection(this);
-        if(getvisted.size() == 0){
+        inspections = dbHelper.getNurseriesInspection(this);
+        if(inspections.size() == 0){
             return;
         }else {
-            for (NurseriesInspectionEntity entity : getvisted) {
+            for (NurseriesInspectionEntity entity : inspections) {
                 postNurseriesInspection(entity);
             }
         }
