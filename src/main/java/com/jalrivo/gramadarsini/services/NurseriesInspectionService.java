@@ -35,7 +35,7 @@ public class NurseriesInspectionService extends IntentService {
     StoreData storeData;
     private RequestQueue requestQueue;
     public static final int BITMAP_SAMPLE_SIZE = 8;
-    private List<NurseriesInspectionEntity> getvisted;
+    private List<NurseriesInspectionEntity> inspections;
     private DBHelper dbHelper;
 
     private List<Address> addresses;
@@ -65,11 +65,11 @@ public class NurseriesInspectionService extends IntentService {
         /**
          * get data from SQLite Database
          */
-        getvisted = dbHelper.getNurseriesInspection(this);
-        if(getvisted.size() == 0){
+        inspections = dbHelper.getNurseriesInspection(this);
+        if(inspections.size() == 0){
             return;
         }else {
-            for (NurseriesInspectionEntity entity : getvisted) {
+            for (NurseriesInspectionEntity entity : inspections) {
                 postNurseriesInspection(entity);
             }
         }
@@ -149,8 +149,7 @@ public class NurseriesInspectionService extends IntentService {
 
                 byte[] byteData = null;
                 try {
-                    String temppath = nurseriesInspectionEntities.getPhotograph();
-                    Bitmap bitmap = reSize(temppath);
+                    Bitmap bitmap = reSize(nurseriesInspectionEntities.getPhotograph());
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
                     byteData = bos.toByteArray();
@@ -172,8 +171,8 @@ public class NurseriesInspectionService extends IntentService {
         };
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
-                1,
-                1)
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());

@@ -48,7 +48,7 @@ public class SendLoggedAttendance extends IntentService {
     private List<LocationEntity> locationEntities;
     private Geocoder geocoder;
     private String fulladdress;
-    private String versionName1;
+    private String versionName;
 
     public static final String TAG = "visited_locations";
 
@@ -78,10 +78,9 @@ public class SendLoggedAttendance extends IntentService {
          *fetch current app version
          */
         try {
-            PackageManager manager1 = this.getPackageManager();
-            PackageInfo info1 = manager1.getPackageInfo(this.getPackageName(), 0);
-            String versionName = info1.versionName;
-            versionName1 = versionName;
+            PackageManager manager = this.getPackageManager();
+            PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
+            versionName = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -106,24 +105,24 @@ public class SendLoggedAttendance extends IntentService {
                     geocoder = new Geocoder(this, Locale.getDefault());
                     try {
                         addresses = geocoder.getFromLocation(lat, lon, 1);
-                        Address obj = addresses.get(0);
-                        fulladdress = obj.getAddressLine(0);
+                        Address address = addresses.get(0);
+                        fulladdress = address.getAddressLine(0);
                         if(!fulladdress.equalsIgnoreCase("")) {
                             storeData.setFulladdress(fulladdress);
                             locationEntity.setFulladdress(fulladdress);
                             Bitmap bitmap = CameraUtils.optimizeBitmap(BITMAP_SAMPLE_SIZE, locationEntity.getImagepath());
-                            uploadmultipart(bitmap, locationEntity, locationEntity.getImagepath(), versionName1);
+                            uploadmultipart(bitmap, locationEntity, locationEntity.getImagepath(), versionName);
                         }
                     }catch (Exception e) {
                         e.printStackTrace();
                         locationEntity.setFulladdress("Sorry, Unable to fetch your address");
                         Bitmap bitmap = CameraUtils.optimizeBitmap(BITMAP_SAMPLE_SIZE, locationEntity.getImagepath());
-                        uploadmultipart(bitmap, locationEntity, locationEntity.getImagepath(),versionName1);
+                        uploadmultipart(bitmap, locationEntity, locationEntity.getImagepath(),versionName);
                     }
                 }else {
                     try {
                         Bitmap bitmap = CameraUtils.optimizeBitmap(BITMAP_SAMPLE_SIZE, locationEntity.getImagepath());
-                        uploadmultipart(bitmap, locationEntity, locationEntity.getImagepath(),versionName1);
+                        uploadmultipart(bitmap, locationEntity, locationEntity.getImagepath(),versionName);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -240,8 +239,7 @@ public class SendLoggedAttendance extends IntentService {
 
                 byte[] byteData = null;
                 try {
-                    String temppath = path;
-                    Bitmap bitmap = reSize(temppath);
+                    Bitmap bitmap = reSize(path);
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
                     byteData = bos.toByteArray();
@@ -267,8 +265,8 @@ public class SendLoggedAttendance extends IntentService {
         };
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
-                1,
-                1)
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
