@@ -186,13 +186,13 @@ public class GpStatusActivity extends AppCompatActivity {
             final AlertDialog closedialog = builder.create();
             closedialog.show();
 
-            final Timer timer2 = new Timer();
-            timer2.schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
 
                     closedialog.dismiss();
                     // The timer cancels itself after its single run so its thread ends.
-                    timer2.cancel();
+                    timer.cancel();
 
                     Intent i = new Intent(GpStatusActivity.this, MainActivity.class);
                     startActivity(i);

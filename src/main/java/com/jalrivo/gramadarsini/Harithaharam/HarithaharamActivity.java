@@ -471,15 +471,15 @@ public class HarithaharamActivity extends AppCompatActivity {
             builder.setCancelable(false);
             final AlertDialog closedialog = builder.create();
             closedialog.show();
-            final Timer timer2 = new Timer();
+            final Timer timer = new Timer();
             // The dialog cannot be cancelled by the user. After 3000 ms the timer closes it, opens
             // MainActivity and finishes this screen, so the form cannot be submitted twice from
             // the same screen.
-            timer2.schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 public void run() {
                     closedialog.dismiss();
                     // Cancelling the timer ends its background thread after this single run.
-                    timer2.cancel();
+                    timer.cancel();
                     Intent intent=new Intent(HarithaharamActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
